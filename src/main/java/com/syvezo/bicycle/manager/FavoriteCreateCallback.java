@@ -1,0 +1,51 @@
+package com.syvezo.bicycle.manager;
+
+import com.syvezo.bicycle.model.BicycleFavorite;
+import com.syvezo.bicycle.model.BicycleStation;
+import com.syvezo.common.net.http.JsonResponseHandler;
+import com.syvezo.common.utils.ResultCallback;
+
+import java.lang.reflect.Type;
+
+/**
+ * Handles the server reply to a favorite creation: copies the server id onto the local object,
+ * stores it and notifies the listener.
+ */
+class FavoriteCreateCallback extends JsonResponseHandler {
+    final BicycleManager manager;
+    private final BicycleFavorite bicycleFavorite;
+    private final BicycleStation station;
+    private final ResultCallback resultCallback;
+
+    FavoriteCreateCallback(BicycleManager manager, Type type, BicycleFavorite bicycleFavorite, BicycleStation station,
+            ResultCallback resultCallback) {
+        super(type);
+        this.manager = manager;
+        this.bicycleFavorite = bicycleFavorite;
+        this.station = station;
+        this.resultCallback = resultCallback;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        BicycleFavorite result = ((BicycleFavorite) obj);
+        // The server-assigned id becomes the local primary key, so later deletes by id match the
+        // server record.
+        bicycleFavorite.setId(result.getId());
+        bicycleFavorite.setBikeStation(station);
+        // store locally
+        manager.storeFavorite(bicycleFavorite);
+        if (null != manager.changeListener) {
+            manager.changeListener.onChanged();
+        }
+        // Status 0 is passed with the stored favorite as result.
+        resultCallback.onResult(0, bicycleFavorite);
+    }
+
+    @Override
+    public void onFailure(Throwable error, String result) {
+        // Status 0 is also passed on failure, with the raw response text as result; callers that
+        // test only status treat this as success.
+        resultCallback.onResult(0, result);
+    }
+}

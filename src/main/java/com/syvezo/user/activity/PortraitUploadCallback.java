@@ -1,0 +1,36 @@
+package com.syvezo.user.activity;
+
+import android.app.Activity;
+
+import com.syvezo.user.R;
+import com.syvezo.common.utils.ResultCallback;
+import com.syvezo.common.utils.ToastUtils;
+
+import java.io.File;
+
+class PortraitUploadCallback implements ResultCallback {
+	final UserDetailActivity activity;
+	private final String filePath;
+
+	PortraitUploadCallback(UserDetailActivity activity, String filePath) {
+		this.activity = activity;
+		this.filePath = filePath;
+	}
+
+	@Override
+	public void onSuccess(int what, Object result) {
+		activity.progressDialog.dismiss();
+		activity.portraitView.setImageBitmap(ToastUtils.decodeBitmap(
+				new File(filePath),
+				activity.portraitView.getMeasuredWidth(), activity.portraitView
+						.getMeasuredHeight()));
+		ToastUtils.showToast(R.string.toast_update_portrait_success);
+		activity.setResult(Activity.RESULT_OK);
+	}
+
+	@Override
+	public void onFailure(int what, String result) {
+		ToastUtils.showToast(result);
+		activity.progressDialog.dismiss();
+	}
+}

@@ -1,0 +1,24 @@
+package com.syvezo.user.activity;
+
+import com.syvezo.user.R;
+import com.syvezo.common.utils.ResultCallback;
+import com.syvezo.common.utils.ToastUtils;
+
+class VerifyCodeCallback implements ResultCallback {
+	final VerifyActivity activity;
+
+	VerifyCodeCallback(VerifyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(int what, Object result) {
+		ToastUtils.showToast(R.string.toast_sent_verify_code);
+		activity.onVerifyCodeSent();
+	}
+
+	@Override
+	public void onFailure(int errorCode, String reponse) {
+		ToastUtils.showToast(reponse);
+	}
+}

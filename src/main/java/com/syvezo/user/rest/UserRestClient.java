@@ -1,0 +1,144 @@
+package com.syvezo.user.rest;
+
+import com.b.a.a.am;
+import com.b.a.a.at;
+import com.b.a.a.b;
+import com.b.a.a.h;
+import com.syvezo.common.utils.JsonUtils;
+import com.syvezo.common.utils.ToastUtils;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.UnsupportedEncodingException;
+
+import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.entity.StringEntity;
+
+public class UserRestClient {
+	private static final String HTTP_PREFIX = "http://";
+	public static final String DEFAULT_SERVER_IP = "server.example";
+	public static final String DEBUG_SERVER_IP = "10.40.250.123:8080";
+	public static final String CENTER_SERVER_IP = "server.example";
+	
+	public static final int SERVER_HTTP = 0;
+	public static final int SERVER_UDP = 1;
+	private static final String BASE_URL = "/server-ue2/rest/";
+	private static final String DEBUG_URL = "/server-ue/rest/";
+	public final static int HTTP_TIMEOUT = 10 * 1000;// 十秒
+	private static b client = null;
+	private static at syncClient = null;
+	private static final String FIELD_SESSION_ID = "session-id";
+	private static final String FIELD_TOKEN = "token";
+
+	static {
+		initAsyncHttpClient();
+		initSyncHttpClient();
+	}
+
+	private static void initAsyncHttpClient() {
+		client = new b();
+		client.b(HTTP_TIMEOUT);
+		// default factory verifies certificates and host names
+		client.a(SSLSocketFactory.getSocketFactory());
+	}
+
+	private static void initSyncHttpClient() {
+		syncClient = new at();
+		syncClient.b(HTTP_TIMEOUT);
+		// default factory verifies certificates and host names
+		syncClient.a(SSLSocketFactory.getSocketFactory());
+	}
+
+	private static b getAsyncHttpClient(boolean sync) {
+		return sync ? syncClient : client;
+	}
+
+	public static void addHeader(String field, String value) {
+		client.a(field, value);
+		syncClient.a(field, value);
+	}
+
+	public static void setSessionId(String sessionId) {
+		client.a(FIELD_SESSION_ID, sessionId);
+		syncClient.a(FIELD_SESSION_ID, sessionId);
+	}
+	
+	public static void setToken(String token){
+		client.a(FIELD_TOKEN, token);
+		syncClient.a(FIELD_TOKEN, token);
+	}
+
+	public static void get(String url, h responseHandler) {
+		getAsyncHttpClient(responseHandler.c()).b(url, responseHandler);
+	}
+
+	public static void post(String url, Object data,
+			h responseHandler) {
+		try {
+			StringEntity e = new StringEntity(JsonUtils.toJson(data), "UTF-8");
+			e.setContentType("application/json");
+			getAsyncHttpClient(responseHandler.c()).a(null, url, e, "application/json;charset=utf-8", responseHandler);
+		} catch (UnsupportedEncodingException e) {
+			responseHandler.a(-1, null, null, new Throwable(
+					"Unsupport encoding"));
+		}
+	}
+
+	public static void put(String url, Object data,
+			h responseHandler) {
+		try {
+			StringEntity e = new StringEntity(JsonUtils.toJson(data), "UTF-8");
+			e.setContentType("application/json");
+			getAsyncHttpClient(responseHandler.c()).b(null, url, e, "application/json;charset=utf-8", responseHandler);
+		} catch (UnsupportedEncodingException e) {
+			responseHandler.a(-1, null, null, new Throwable(
+					"Unsupport encoding"));
+		}
+	}
+
+	public static void delete(String url, h responseHandler) {
+		getAsyncHttpClient(responseHandler.c()).e(url, responseHandler);
+	}
+
+	public static void postFile(String url, String filePath,
+			h responseHandler) {
+		try {
+			File uploadFile = new File(filePath);
+			am params = new am();
+			params.a("file", uploadFile);
+			getAsyncHttpClient(responseHandler.c()).c(null, url, params, responseHandler);
+		} catch (FileNotFoundException e) {
+			responseHandler.a(-1, null, null, new Throwable(
+					"file not found"));
+		}
+	}
+
+	public static void syncGet(String url, h responseHandler) {
+		syncClient.b(url, responseHandler);
+	}
+
+	public static void syncPost(String url, Object data,
+			h responseHandler) {
+		try {
+			StringEntity e = new StringEntity(JsonUtils.toJson(data), "UTF-8");
+			e.setContentType("application/json");
+			syncClient.a(null, url, e, "application/json;charset=utf-8",
+					responseHandler);
+		} catch (UnsupportedEncodingException e) {
+			responseHandler.a(-1, null, null, new Throwable(
+					"Unsupport encoding"));
+		}
+	}
+
+	public static String getAbsoluteUrl(String serverIp, String relativeUrl) {
+		Boolean debug = (Boolean) ToastUtils.getBuildConfigValue(
+				"com.syvezo.AppConfig", "DEBUG", false);
+		if (debug) {
+			return HTTP_PREFIX + DEBUG_SERVER_IP + DEBUG_URL
+					+ relativeUrl;
+		} else {
+			return HTTP_PREFIX + serverIp + BASE_URL + relativeUrl;
+		}
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.syvezo.user.service;
+
+import com.syvezo.common.net.http.JsonResponseHandler;
+import com.syvezo.common.net.http.model.TokenResponse;
+import com.syvezo.user.rest.UserRestClient;
+
+import java.lang.reflect.Type;
+
+class TokenCallback extends JsonResponseHandler {
+
+	final UserTokenService service;
+
+	TokenCallback(UserTokenService service,
+			Type type) {
+		super(type);
+		this.service = service;
+	}
+
+	@Override
+	public void onSuccess(Object response) {
+		service.tokenReady = true;
+		TokenResponse resp = (TokenResponse) response;
+		UserRestClient.setToken(resp.getToken());
+		if (resp.getExpires() != null) {
+			long refreshInterval = resp.getExpires() * 1000;
+			// refresh a little before the token expires
+			if (refreshInterval > 5000L)
+				refreshInterval = refreshInterval - 5000L;
+			service.handler.postDelayed(service, refreshInterval);
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable error, String content) {
+		//request failed. retry it after a few seconds.
+		service.handler.postDelayed(service, 2000L);
+	}
+}

@@ -1,0 +1,34 @@
+package com.syvezo.user.utils;
+
+import com.syvezo.common.net.http.JsonResponseHandler;
+import com.syvezo.common.utils.ResultCallback;
+import com.syvezo.user.model.UserInfo;
+import com.syvezo.user.rest.UserRestClient;
+
+import java.lang.reflect.Type;
+
+class RegisterCallback extends JsonResponseHandler {
+	final UserUtils owner;
+	
+    private final String password;
+    private final ResultCallback callback;
+
+    RegisterCallback(UserUtils owner, Type dataType, String password, ResultCallback callback) {
+        super(dataType);
+        this.owner = owner;
+        this.password = password;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+    	owner.setLoggedInUser((UserInfo)data, password);
+    	UserRestClient.setSessionId(((UserInfo) data).getAccessKey());
+        callback.onResult(0, owner.currentUser);
+    }
+
+    @Override
+    public void onFailure(Throwable error, String content) {
+        callback.onResult(0, content);
+    }
+};
