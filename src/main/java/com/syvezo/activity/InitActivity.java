@@ -91,7 +91,7 @@ public class InitActivity extends Activity implements Runnable {
 				}
 			}
 			UpdateBusDataService.updateBusData(this);
-			if (accountUtils.isAutoLoginEnabled()) {
+			if (accountUtils.isAutoLogin()) {
 				handler.sendEmptyMessage(MSG_UPDATING_DATA);
 				autoLogin();
 			}

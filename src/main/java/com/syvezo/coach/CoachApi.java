@@ -18,14 +18,14 @@ public class CoachApi {
 	public static void loadStations(String cityCode, ResultCallback callback) {
 		// The base URL is chosen by the "coach" config value (default 0), and cityCode fills the
 		// URL template.
-		String url = String.format(HttpClient.buildUrl(config.getInt("coach", 0), ApiUrls.STATIONS_URL), cityCode);
+		String url = String.format(HttpClient.buildUrl(config.getServerUrl("coach", 0), ApiUrls.STATIONS_URL), cityCode);
 		Type type = new CityListTypeToken().getType();
 		HttpClient.get(url, new CityListResponseHandler(type, callback));
 	}
 
 	public static void queryTickets(String startStationId, String endStationId, String startDate,
 			ResultCallback callback) {
-		String url = String.format(HttpClient.buildUrl(config.getInt("coach", 0), ApiUrls.TICKETS_URL), startStationId, endStationId, startDate);
+		String url = String.format(HttpClient.buildUrl(config.getServerUrl("coach", 0), ApiUrls.TICKETS_URL), startStationId, endStationId, startDate);
 		Type type = new TicketListTypeToken().getType();
 		HttpClient.get(url, new TicketListResponseHandler(type, callback));
 	}

@@ -39,7 +39,7 @@ public class AdvertTokenService extends Service implements Runnable {
     @Override
     public void onCreate() {
         super.onCreate();
-        appId = ToastUtils.readString(WaybookApp.getInstance(), "SYVEZO_APPID", "");
+        appId = ToastUtils.getMetaData(WaybookApp.getInstance(), "SYVEZO_APPID", "");
     }
 
     @Override

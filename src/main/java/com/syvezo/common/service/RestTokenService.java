@@ -44,7 +44,7 @@ public class RestTokenService extends Service implements Runnable {
     @Override
     public void onCreate() {
         super.onCreate();
-        appId = ToastUtils.getValue(WaybookApp.getInstance(),
+        appId = ToastUtils.getMetaData(WaybookApp.getInstance(),
                 "SYVEZO_APPID", "");
     }
 
@@ -68,14 +68,14 @@ public class RestTokenService extends Service implements Runnable {
 
     public void requestTimestamp() {
         final String url = HttpClient.buildUrl(AppConfig.getInstance()
-                .getString("bus", 0), "timestamp");
+                .getServerUrl("bus", 0), "timestamp");
         HttpClient.get(url, new TimestampResponseHandler(this, JsonObject.class));
     }
 
     public void requestToken() {
         tokenValid = false;
         final String url = HttpClient.buildUrl(AppConfig.getInstance()
-                .getString("bus", 0), "token");
+                .getServerUrl("bus", 0), "token");
         String sign = AuthUtil.getAuthSign(serverTime, appId);
         HttpClient.postJson(url, new TokenRequest(appId, serverTime, sign),
                 new TokenResponseHandler(this, TokenResponse.class));

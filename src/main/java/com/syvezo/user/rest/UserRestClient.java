@@ -9,7 +9,7 @@ import com.syvezo.common.utils.ToastUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.StringEntity;
@@ -78,7 +78,7 @@ public class UserRestClient {
 			StringEntity e = new StringEntity(JsonUtils.toJson(data), "UTF-8");
 			e.setContentType("application/json");
 			getAsyncHttpClient(responseHandler.c()).a(null, url, e, "application/json;charset=utf-8", responseHandler);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			responseHandler.a(-1, null, null, new Throwable(
 					"Unsupport encoding"));
 		}
@@ -90,7 +90,7 @@ public class UserRestClient {
 			StringEntity e = new StringEntity(JsonUtils.toJson(data), "UTF-8");
 			e.setContentType("application/json");
 			getAsyncHttpClient(responseHandler.c()).b(null, url, e, "application/json;charset=utf-8", responseHandler);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			responseHandler.a(-1, null, null, new Throwable(
 					"Unsupport encoding"));
 		}
@@ -124,7 +124,7 @@ public class UserRestClient {
 			e.setContentType("application/json");
 			syncClient.a(null, url, e, "application/json;charset=utf-8",
 					responseHandler);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			responseHandler.a(-1, null, null, new Throwable(
 					"Unsupport encoding"));
 		}

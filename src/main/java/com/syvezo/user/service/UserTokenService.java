@@ -62,14 +62,14 @@ public class UserTokenService extends Service implements Runnable{
 
 	public void requestTimestamp() {
 		String url = UserRestClient.getAbsoluteUrl(
-		AppConfig.getInstance().getServerIp(), TIMESTAMP_KEY);
+		AppConfig.getInstance().getServerUrl("user", 0), TIMESTAMP_KEY);
 		UserRestClient.get(url, new TimestampCallback(this, JsonObject.class));
 	}
 
 	public void requestToken() {
 		tokenReady = false;
 		String url = UserRestClient.getAbsoluteUrl(
-		AppConfig.getInstance().getServerIp(), TOKEN_KEY);
+		AppConfig.getInstance().getServerUrl("user", 0), TOKEN_KEY);
 		String signCode = AuthUtil.getAuthSign(serverTimestamp, appId);
 		UserRestClient.post(url, new TokenRequest(appId,
 		serverTimestamp, signCode), new TokenCallback(this,

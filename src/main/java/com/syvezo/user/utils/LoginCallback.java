@@ -26,11 +26,11 @@ class LoginCallback extends JsonResponseHandler {
         LoginResponse result = (LoginResponse) data;
         owner.setLoggedInUser(result.user, password);
         UserRestClient.setSessionId(result.accessKey);
-        callback.onResult(0, owner.currentUser);
+        callback.onSuccess(0, owner.currentUser);
     }
 
     @Override
     public void onFailure(Throwable error, String content) {
-        callback.onResult(0, content);
+        callback.onFailure(-1, content);
     }
 };

@@ -24,11 +24,11 @@ class RegisterCallback extends JsonResponseHandler {
     public void onSuccess(Object data) {
     	owner.setLoggedInUser((UserInfo)data, password);
     	UserRestClient.setSessionId(((UserInfo) data).getAccessKey());
-        callback.onResult(0, owner.currentUser);
+        callback.onSuccess(0, owner.currentUser);
     }
 
     @Override
     public void onFailure(Throwable error, String content) {
-        callback.onResult(0, content);
+        callback.onFailure(-1, content);
     }
 };

@@ -39,9 +39,9 @@ public class UserUtils {
 	
 	public String getServerHost() {
 		// the "SPECIAL" setting selects the configured host instead of the default one
-		boolean useSpaecial = (Boolean) ToastUtils.readPreference(
+		boolean useSpaecial = (Boolean) ToastUtils.getBuildConfigValue(
                 "com.syvezo.AppConfig", "SPECIAL", true);
-		return useSpaecial ? config.getSpecialHost() : "www.server.example";
+		return useSpaecial ? config.getServerUrl("user", 0) : "www.server.example";
 	}
 	
 	public UserInfo getCurrentUser() {
@@ -139,7 +139,7 @@ public class UserUtils {
 		UserInfo info = new UserInfo();
 		info.setId(currentUser.getId());
 		info.setCellphone(cel);
-		UserRestClient.post(UserRestClient.getAbsoluteUrl(config.getOrgHost("taxi", 0),
+		UserRestClient.post(UserRestClient.getAbsoluteUrl(config.getServerUrl("taxi", 0),
 				Path.USER_BIND_CELLPHONE), info, new BindCellphoneCallback(this, UserInfo.class, callback));
 	}
 }

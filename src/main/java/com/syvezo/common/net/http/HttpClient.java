@@ -13,7 +13,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.StringEntity;
@@ -82,7 +82,7 @@ public class HttpClient {
             StringEntity stringEntity = new StringEntity(json, "UTF-8");
             stringEntity.setContentType("application/json");
             selectClient(responseHandler.c()).a(null, url, stringEntity, "application/json;charset=utf-8", responseHandler);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             responseHandler.a(-1, null, null, new Throwable("Unsupport encoding"));
         }
     }
@@ -93,7 +93,7 @@ public class HttpClient {
             StringEntity stringEntity = new StringEntity(json, "UTF-8");
             stringEntity.setContentType("application/json");
             selectClient(responseHandler.c()).b(null, url, stringEntity, "application/json;charset=utf-8", responseHandler);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             responseHandler.a(-1, null, null, new Throwable("Unsupport encoding"));
         }
     }
@@ -134,13 +134,13 @@ public class HttpClient {
             StringEntity stringEntity = new StringEntity(json, "UTF-8");
             stringEntity.setContentType("application/json");
             jsonClient.a(null, url, stringEntity, "application/json;charset=utf-8", responseHandler);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             responseHandler.a(-1, null, null, new Throwable("Unsupport encoding"));
         }
     }
 
     public static String buildUrl(String appId, String path) {
-        final boolean debug = (Boolean) ToastUtils.getValue("com.syvezo.AppConfig", "DEBUG", false);
+        final boolean debug = (Boolean) ToastUtils.getBuildConfigValue("com.syvezo.AppConfig", "DEBUG", false);
         if (debug) {
             return SCHEME + DEBUG_HOST + REST_PATH_DEBUG + path;
         }

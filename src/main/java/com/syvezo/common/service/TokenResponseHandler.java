@@ -1,0 +1,36 @@
+package com.syvezo.common.service;
+
+import com.syvezo.common.net.http.HttpClient;
+import com.syvezo.common.net.http.JsonResponseHandler;
+import com.syvezo.common.net.http.model.TokenResponse;
+
+import java.lang.reflect.Type;
+
+class TokenResponseHandler extends JsonResponseHandler {
+	final RestTokenService service;
+
+	TokenResponseHandler(RestTokenService service, Type type) {
+		super(type);
+		this.service = service;
+	}
+
+	@Override
+	public void onSuccess(Object response) {
+		TokenResponse resp = (TokenResponse) response;
+		HttpClient.setToken(resp.getToken());
+		service.tokenValid = true;
+		if (resp.getExpires() != null) {
+			long refreshInterval = resp.getExpires() * 1000;
+			// refresh a little before the token expires
+			if (refreshInterval > 5000L)
+				refreshInterval = refreshInterval - 5000L;
+			service.handler.postDelayed(service, refreshInterval);
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable error, String content) {
+		// retry after a few seconds
+		service.handler.postDelayed(service, 2000L);
+	}
+}

@@ -1,0 +1,5 @@
+package com.syvezo.user.model;
+
+public class PortraitInfo {
+	public String portrait;
+}

@@ -1,0 +1,11 @@
+package com.syvezo.user.utils;
+
+import com.syvezo.common.utils.ResultCallback;
+
+import java.lang.reflect.Type;
+
+class QueryAccountCallback extends UserResultCallback {
+	QueryAccountCallback(UserUtils owner, Type dataType, ResultCallback callback) {
+		super(owner, dataType, callback);
+	}
+}

@@ -1,0 +1,6 @@
+package com.syvezo.user.utils;
+
+public class VerifyInfo {
+	public String cellphone;
+	public String registerCode;
+}

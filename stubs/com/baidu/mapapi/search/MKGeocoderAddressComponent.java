@@ -1,0 +1,9 @@
+// Stand-in for the Baidu search SDK's MKGeocoderAddressComponent: parts of an address.
+package com.baidu.mapapi.search;
+
+public class MKGeocoderAddressComponent {
+	public String street;
+	public String streetNumber;
+	public String city;
+	public String district;
+}
