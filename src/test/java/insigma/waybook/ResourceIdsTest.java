@@ -15,5 +15,8 @@ public class ResourceIdsTest {
 	public void theCommittedIdsNameTheShippedResources() {
 		Resources res = RuntimeEnvironment.getApplication().getResources();
 		assertEquals("app_name", res.getResourceEntryName(com.syvezo.common.R.id.app_name));
+		assertEquals("layout/list_page_load",
+				res.getResourceTypeName(com.syvezo.common.R.layout.list_page_load) + "/"
+						+ res.getResourceEntryName(com.syvezo.common.R.layout.list_page_load));
 	}
 }
