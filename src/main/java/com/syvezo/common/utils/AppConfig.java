@@ -1,7 +1,5 @@
 package com.syvezo.common.utils;
 
-import android.os.Looper;
-
 import com.baidu.location.BDLocation;
 import com.syvezo.common.WaybookApp;
 import com.syvezo.common.net.http.HttpClient;
@@ -51,24 +49,18 @@ public class AppConfig {
 			callback.onFailure(-1, "定位失败");
 			return;
 		}
-		fetchConfig("city/locate?lat=" + location.getLatitude() + "&lng=" + location.getLongitude(),
-				true, callback);
+		HttpClient.get(HttpClient.buildUrl(centerHost, "city/locate?lat=" + location.getLatitude()
+				+ "&lng=" + location.getLongitude()), new CityConfigHandler(this, true, callback));
 	}
 
 	/** Fetches the configuration of city; on success it becomes the current city. */
 	public void changeCity(String prevCity, String city, ResultCallback callback) {
 		try {
-			fetchConfig("city/config?city=" + URLEncoder.encode(city, "UTF-8"), false, callback);
+			HttpClient.get(HttpClient.buildUrl(centerHost, "city/config?city=" + URLEncoder.encode(city, "UTF-8")),
+					new CityConfigHandler(this, false, callback));
 		} catch (java.io.UnsupportedEncodingException e) {
 			callback.onFailure(-1, e.getMessage());
 		}
-	}
-
-	private void fetchConfig(String path, boolean located, ResultCallback callback) {
-		// off the main thread the caller waits for the answer
-		boolean sync = Looper.myLooper() != Looper.getMainLooper();
-		HttpClient.get(HttpClient.buildUrl(centerHost, path),
-				new CityConfigHandler(this, located, sync, callback));
 	}
 
 	/** The host of a service in the current city; the centre's own host until a city is known. */

@@ -9,8 +9,8 @@ class CityConfigHandler extends JsonResponseHandler {
 
 	private final ResultCallback callback;
 
-	CityConfigHandler(AppConfig config, boolean located, boolean sync, ResultCallback callback) {
-		super(AppConfig.CityConfig.class, sync);
+	CityConfigHandler(AppConfig config, boolean located, ResultCallback callback) {
+		super(AppConfig.CityConfig.class);
 		this.config = config;
 		this.located = located;
 		this.callback = callback;

@@ -1,5 +1,7 @@
 package com.syvezo.common.net.http;
 
+import android.os.Looper;
+
 import com.b.a.a.h;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -17,8 +19,9 @@ import java.nio.charset.StandardCharsets;
 public abstract class JsonResponseHandler extends h {
 	private final Type type;
 
+	/** Off the main thread the request runs on the calling thread, which waits for the answer. */
 	public JsonResponseHandler(Type type) {
-		this(type, false);
+		this(type, Looper.myLooper() != Looper.getMainLooper());
 	}
 
 	/** With sync true the request runs on the calling thread, through the synchronous client. */
