@@ -32,16 +32,18 @@ public class HomePageSlidingMenu extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 		UserUtils userUtils = UserUtils.getInstance();
 		TextView username = (TextView) this.getView().findViewById(R.id.username);
-		// Expects a current user. If getCurrentUser returns null, this line throws.
-		username.setText(userUtils.getCurrentUser().getUserName());
-		com.c.a.b.d imageLoader = com.c.a.b.d.a();
 		ImageView userImg = (ImageView) this.getView().findViewById(R.id.user_img);
-		b_2 displayOptions = new b_2.a()
-		.a(R.drawable.userimage)
-		.b()
-		.c()
-		.d();
-		imageLoader.a(userUtils.getPortraitUrl(), userImg, displayOptions);
+		// name and portrait only for a logged-in user
+		if (userUtils.isLoggedIn()) {
+			username.setText(userUtils.getCurrentUser().getUserName());
+			com.c.a.b.d imageLoader = com.c.a.b.d.a();
+			b_2 displayOptions = new b_2.a()
+			.a(R.drawable.userimage)
+			.b()
+			.c()
+			.d();
+			imageLoader.a(userUtils.getPortraitUrl(), userImg, displayOptions);
+		}
 		// The listeners receive this fragment rather than a view, so they can act through it when
 		// clicked.
 		userImg.setOnClickListener(new UserImageClickListener(this));

@@ -31,9 +31,9 @@ public class InitActivity extends Activity implements Runnable {
 	/**
 	 * The message codes are distinct bit values.
 	 */
-	private static final int MSG_FINISHED = 0x1;
-	private static final int MSG_CHECKING_TOKEN = 0x2;
-	private static final int MSG_UPDATING_DATA = 0x4;
+	static final int MSG_FINISHED = 0x1;
+	static final int MSG_CHECKING_TOKEN = 0x2;
+	static final int MSG_UPDATING_DATA = 0x4;
 
 	TextView logoMessage;
 

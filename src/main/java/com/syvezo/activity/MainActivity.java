@@ -47,7 +47,7 @@ public class MainActivity extends FragmentActivity {
 
 	private static final int REQUEST_USER_LOGIN = 0;
 
-	private static final int REQUEST_TAXI_LOGIN = 1;
+	static final int REQUEST_TAXI_LOGIN = 1;
 
 	private static final String NEWS_TYPE = "news";
 	private static final String GAME_TYPE = "game";
@@ -151,6 +151,10 @@ public class MainActivity extends FragmentActivity {
 				R.string.kuaidi, R.drawable.home_express, R.color.home_kuaidi_bg, 1));
 		entries.add(new ServiceEntry("barcode",
 				R.string.barcode, R.drawable.home_barcode, R.color.home_barcode_bg, 2));
+		entries.add(new ServiceEntry("taxi",
+				R.string.taxi, R.drawable.home_taxi, R.color.home_taxi_bg, 1));
+		entries.add(new ServiceEntry("coach",
+				R.string.coach, R.drawable.home_coach, R.color.home_coach_bg, 1));
 	}
 
 	public void switchCity(View v) {
