@@ -21,7 +21,7 @@ import java.util.UUID;
 
 class UserPaths {
 	/** cellphone -> the verify code sent to it */
-	static final Map<String, String> codes = new HashMap<>();
+	public static final Map<String, String> codes = new HashMap<>();
 	/** portrait name -> image bytes */
 	public static final Map<String, byte[]> portraits = new HashMap<>();
 
