@@ -20,7 +20,7 @@ class PortraitUploadCallback implements ResultCallback {
 	@Override
 	public void onSuccess(int what, Object result) {
 		activity.progressDialog.dismiss();
-		activity.portraitView.setImageBitmap(ToastUtils.decodeBitmap(
+		activity.portraitView.setImageBitmap(ToastUtils.decodeSampled(
 				new File(filePath),
 				activity.portraitView.getMeasuredWidth(), activity.portraitView
 						.getMeasuredHeight()));
