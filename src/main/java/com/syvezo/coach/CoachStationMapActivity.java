@@ -71,7 +71,7 @@ public class CoachStationMapActivity extends Activity implements GeoCoder.PoiSea
 		if (keyword != null) {
 			poiSearcher = GeoCoder.getInstance();
 			poiSearcher.setPoiSearchListener(this);
-			poiSearcher.poiSearchInCity(appConfig.getCityName(), keyword);
+			poiSearcher.poiSearchInCity(appConfig.getCurrentCity(), keyword);
 		}
 	}
 
@@ -104,7 +104,7 @@ public class CoachStationMapActivity extends Activity implements GeoCoder.PoiSea
 	}
 
 	@Override
-	public void onPoiSearched(MKPoiResult result, int type, int error) {
+	public void onGetPoiResult(MKPoiResult result, int type, int error) {
 		if (result != null) {
 			PoiOverlay poiOverlay = new PoiOverlay(this, mapView);
 			poiOverlay.setData(result.getAllPoi());

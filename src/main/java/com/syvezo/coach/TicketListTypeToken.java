@@ -1,0 +1,8 @@
+package com.syvezo.coach;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+class TicketListTypeToken extends TypeToken<List<CoachTicket>> {
+}
