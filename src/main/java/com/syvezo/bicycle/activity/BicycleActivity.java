@@ -112,6 +112,7 @@ public class BicycleActivity extends Activity implements OnClickListener,
 					// The map screen receives only an index into stations; it relies on the
 					// manager's shared station list.
 					intent.putExtra("selectedStation", index);
+					bicycleManager.setStations(stations);
 					startActivityForResult(intent, 1);
 				}
 			}
@@ -149,10 +150,10 @@ public class BicycleActivity extends Activity implements OnClickListener,
 					Double lat = (Double) getIntent().getSerializableExtra("lat");
 					if (lng != null && lat != null)
 						searchNearbyBicycleStation(lng, lat);
-				} else if (null == locationHelper.getLocation()) {
+				} else if (null == locationHelper.getLastLocation()) {
 					ToastUtils.showToast(R.string.toast_location_failed);
 				} else {
-					BDLocation bdLocation = locationHelper.getLocation();
+					BDLocation bdLocation = locationHelper.getLastLocation();
 					searchNearbyBicycleStation(bdLocation.getLongitude(), bdLocation.getLatitude());
 				}
 			}
@@ -165,10 +166,10 @@ public class BicycleActivity extends Activity implements OnClickListener,
 			if (lng != null && lat != null)
 				searchNearbyBicycleStation(lng, lat);
 		} else {
-			if (null == locationHelper.getLocation()) {
+			if (null == locationHelper.getLastLocation()) {
 				ToastUtils.showToast(R.string.toast_location_failed);
 			} else {
-				BDLocation bdLocation = locationHelper.getLocation();
+				BDLocation bdLocation = locationHelper.getLastLocation();
 				searchNearbyBicycleStation(bdLocation.getLongitude(), bdLocation.getLatitude());
 			}
 		}
@@ -229,10 +230,10 @@ public class BicycleActivity extends Activity implements OnClickListener,
 	}
 
 	public void searchNearbyBicycleStation(View view) {
-		if (null == locationHelper.getLocation()) {
+		if (null == locationHelper.getLastLocation()) {
 			ToastUtils.showToast(R.string.toast_location_failed);
 		} else {
-			BDLocation bdLocation = locationHelper.getLocation();
+			BDLocation bdLocation = locationHelper.getLastLocation();
 			searchNearbyBicycleStation(bdLocation.getLongitude(), bdLocation.getLatitude());
 		}
 	}
@@ -247,7 +248,7 @@ public class BicycleActivity extends Activity implements OnClickListener,
 		bicycleManager.searchNearbyStations(
 				longitude, latitude, selectedRadius, new ResultCallback() {
 					@Override
-					public void onResult(int status, Object result) {
+					public void onSuccess(int status, Object result) {
 						queryingDlg.dismiss();
 
 						if (status == 0) {
@@ -259,8 +260,15 @@ public class BicycleActivity extends Activity implements OnClickListener,
                             }
 						}
 
-						// Runs even on failure, which ends any pull-to-refresh indicator; with an
+						// Runs on failure too, which ends any pull-to-refresh indicator; with an
 						// empty list it only completes the refresh.
+						refreshAllBicycleStatus();
+					}
+
+					@Override
+					public void onFailure(int status, String message) {
+						queryingDlg.dismiss();
+						ToastUtils.showToast(message);
 						refreshAllBicycleStatus();
 					}
 				});
@@ -298,7 +306,7 @@ public class BicycleActivity extends Activity implements OnClickListener,
 					PAGE_SIZE,
 					new ResultCallback() {
 						@Override
-						public void onResult(int status, Object result) {
+						public void onSuccess(int status, Object result) {
 							if (flag) {
 								queryingDlg.dismiss();
 							}
@@ -328,6 +336,14 @@ public class BicycleActivity extends Activity implements OnClickListener,
 								loadingView.setVisibility(View.GONE);
 							}
 						}
+
+						@Override
+						public void onFailure(int status, String message) {
+							if (flag) {
+								queryingDlg.dismiss();
+							}
+							ToastUtils.showToast(message);
+						}
 					});
 		} catch (UnsupportedEncodingException e) {
 		}
@@ -349,7 +365,7 @@ public class BicycleActivity extends Activity implements OnClickListener,
             }
 			bicycleManager.fetchStationStatus(stationNumbers, new ResultCallback() {
 				@Override
-				public void onResult(int status, Object obj) {
+				public void onSuccess(int status, Object obj) {
 					stationListView.onRefreshComplete();
 					updateRefreshTime();
 					if (status == 0) {
@@ -358,6 +374,12 @@ public class BicycleActivity extends Activity implements OnClickListener,
 							stationAdapter.notifyDataSetChanged();
 						}
 					}
+				}
+
+				@Override
+				public void onFailure(int status, String message) {
+					stationListView.onRefreshComplete();
+					ToastUtils.showToast(message);
 				}
 			});
 		} else {
@@ -431,7 +453,7 @@ public class BicycleActivity extends Activity implements OnClickListener,
 
 	void bindFavoriteButton(Button button, final BicycleStation bicycleStation) {
 		Resources res = getResources();
-		if (bicycleManager.findFavorites(bicycleStation).size() > 0) {
+		if (UserUtils.getInstance().isLoggedIn() && bicycleManager.findFavorites(bicycleStation).size() > 0) {
 			// The tag holds the current favorite state and decides whether a click adds or
 			// removes.
 			button.setTag(Boolean.valueOf(true));
@@ -466,7 +488,7 @@ public class BicycleActivity extends Activity implements OnClickListener,
 				false);
 		bicycleManager.addFavorite(bicycleStation, new ResultCallback() {
 			@Override
-			public void onResult(int status, Object obj) {
+			public void onSuccess(int status, Object obj) {
 				dialog.dismiss();
 
 				if (status == 0) {
@@ -475,6 +497,12 @@ public class BicycleActivity extends Activity implements OnClickListener,
 					button.setText(R.string.bicycle_already_favorite);
 					button.setTextColor(res.getColor(R.color.green_text));
 				}
+			}
+
+			@Override
+			public void onFailure(int status, String message) {
+				dialog.dismiss();
+				ToastUtils.showToast(message);
 			}
 
 		});
@@ -486,7 +514,7 @@ public class BicycleActivity extends Activity implements OnClickListener,
 				false);
 		bicycleManager.removeFavorite(bicycleStation, new ResultCallback() {
 			@Override
-			public void onResult(int status, Object obj) {
+			public void onSuccess(int status, Object obj) {
 				deleteDlg.dismiss();
 
 				if (status == 0) {
@@ -497,6 +525,11 @@ public class BicycleActivity extends Activity implements OnClickListener,
 				}
 			}
 
+			@Override
+			public void onFailure(int status, String message) {
+				deleteDlg.dismiss();
+				ToastUtils.showToast(message);
+			}
 		});
 	}
 

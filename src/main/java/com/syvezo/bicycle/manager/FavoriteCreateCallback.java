@@ -39,13 +39,11 @@ class FavoriteCreateCallback extends JsonResponseHandler {
             manager.changeListener.onChanged();
         }
         // Status 0 is passed with the stored favorite as result.
-        resultCallback.onResult(0, bicycleFavorite);
+        resultCallback.onSuccess(0, bicycleFavorite);
     }
 
     @Override
     public void onFailure(Throwable error, String result) {
-        // Status 0 is also passed on failure, with the raw response text as result; callers that
-        // test only status treat this as success.
-        resultCallback.onResult(0, result);
+        resultCallback.onFailure(-1, result);
     }
 }

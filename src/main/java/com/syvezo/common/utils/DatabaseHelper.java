@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
+import com.syvezo.bicycle.model.BicycleFavorite;
+import com.syvezo.bicycle.model.BicycleStation;
 import com.syvezo.common.WaybookApp;
 
 import java.sql.SQLException;
@@ -17,7 +19,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	private static final int DATABASE_VERSION = 1;
 
 	/** The tables, one entity class each. */
-	private static final Class<?>[] TABLES = {};
+	private static final Class<?>[] TABLES = {BicycleStation.class, BicycleFavorite.class};
 
 	private static DatabaseHelper instance;
 
