@@ -40,7 +40,7 @@ public class BusComplaintEditActivity extends Activity{
 		// Reports need a logged-in user; without one the user only gets a toast and nothing is
 		// sent.
 		if(!UserUtils.getInstance().isLoggedIn()){
-			ToastUtils.show("用户没有登录，无法提交线路纠错信息");
+			ToastUtils.showToast("用户没有登录，无法提交线路纠错信息");
 			return;
 		}
 		

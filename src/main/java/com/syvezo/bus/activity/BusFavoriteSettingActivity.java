@@ -112,7 +112,7 @@ public class BusFavoriteSettingActivity extends Activity implements
 		// Boarding must come strictly before alighting along the line; equal indexes are rejected
 		// as well.
 		if(getOnIndex>=getOffIndex){
-			ToastUtils.show(R.string.toast_bus_on_off_error);
+			ToastUtils.showToast(R.string.toast_bus_on_off_error);
 			return;
 		}
 

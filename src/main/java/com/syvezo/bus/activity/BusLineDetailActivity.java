@@ -204,7 +204,7 @@ public class BusLineDetailActivity extends FragmentActivity implements
 			Intent intent = new Intent(this, BusFavoriteSettingActivity.class);
 			startActivity(intent);
 		}else{
-			ToastUtils.show(R.string.toast_bus_favorite_unlogin);
+			ToastUtils.showToast(R.string.toast_bus_favorite_unlogin);
 		}
 	}
 

@@ -45,7 +45,7 @@ public class BusMoreFragment extends Fragment implements View.OnClickListener{
 						BusProposalActivity.class);
 				startActivity(intent);
 			}else {
-				ToastUtils.show(R.string.toast_bus_proposal_unlogin);
+				ToastUtils.showToast(R.string.toast_bus_proposal_unlogin);
 			}
 		}else if (id == R.id.bus_alarm_btn){
 			Intent intent = new Intent(getActivity(),

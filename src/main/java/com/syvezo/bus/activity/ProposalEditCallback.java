@@ -33,7 +33,7 @@ class ProposalEditCallback implements ResultCallback {
 	@Override
 	public void onFailure(final int errorCode, final String message) {
 		// On failure the editor stays open so the user can retry.
-		ToastUtils.showError(message);
+		ToastUtils.showToast(message);
 		activity.progressDialog.dismiss();
 	}
 }

@@ -31,13 +31,13 @@ class ProposalLoadCallback implements ResultCallback {
 
 		// Shows a hint when there are no proposals.
 		if (activity.proposals.size() <= 0) {
-			ToastUtils.showMessage("暂时无建议信息");
+			ToastUtils.showToast("暂时无建议信息");
 		}
 	}
 
 	@Override
 	public void onFailure(final int errorCode, final String message) {
-		ToastUtils.showError(message);
+		ToastUtils.showToast(message);
 		activity.refreshListView.onRefreshComplete();
 	}
 }

@@ -32,7 +32,7 @@ class ProposalReplyCallback implements ResultCallback {
 
 	@Override
 	public void onFailure(final int errorCode, final String message) {
-		ToastUtils.showError(message);
+		ToastUtils.showToast(message);
 		activity.progressDialog.dismiss();
 		// On failure the screen still opens, just without replies.
 		activity.startActivity(intent);

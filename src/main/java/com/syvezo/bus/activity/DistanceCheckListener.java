@@ -1,0 +1,28 @@
+package com.syvezo.bus.activity;
+
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+/**
+ * Keeps at most one alarm kind checked; checking one switches the alarm on.
+ */
+class DistanceCheckListener implements CompoundButton.OnCheckedChangeListener {
+	final BusAlarmSettingActivity activity;
+
+	DistanceCheckListener(BusAlarmSettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+		if (isChecked) {
+			activity.selectedDistanceOption = (CheckBox) button;
+			for (CheckBox box : activity.distanceOptions) {
+				box.setChecked(box == button);
+			}
+			activity.alarmOnButton.setChecked(true);
+		} else if (button == activity.selectedDistanceOption) {
+			activity.selectedDistanceOption = null;
+		}
+	}
+}
