@@ -49,6 +49,11 @@ public class GeoCoder {
 		search.poiSearchInCity(city, keyword);
 	}
 
+	/** Places within radius metres of the point, nearest first; a null keyword matches all. */
+	public void poiSearchNearBy(String keyword, GeoPoint point, int radius) {
+		search.poiSearchNearBy(keyword, point, radius);
+	}
+
 	public void reverseGeocode(GeoPoint point) {
 		search.reverseGeocode(point);
 	}

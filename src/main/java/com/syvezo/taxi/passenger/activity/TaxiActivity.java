@@ -135,7 +135,7 @@ public class TaxiActivity extends Activity implements ViewSwitcher.ViewFactory,
 
 		// 定位服务
 		locationManager = LocationManager.getInstance();
-		locationManager.addListener(locationListener);
+		locationManager.registerListener(locationListener);
 		locationData = new LocationData();
 
 		// Seed the map center and the first reverse geocode from the last known fix, if there is
@@ -375,7 +375,7 @@ public class TaxiActivity extends Activity implements ViewSwitcher.ViewFactory,
 			nearbyLabels.clear();
 			nearbyLabels = null;
 		}
-		locationManager.removeListener(locationListener);
+		locationManager.unregisterListener(locationListener);
 		mapView.destroy();
 		super.onDestroy();
 	}
@@ -435,7 +435,7 @@ public class TaxiActivity extends Activity implements ViewSwitcher.ViewFactory,
 				(int) (1e6 * longitude)));
 	}
 
-	private void showFromLocation(String name) {
+	void showFromLocation(String name) {
 		this.fromName = name;
 		// A null name shows a loading placeholder, which happens while a new center is being
 		// geocoded.
@@ -448,7 +448,7 @@ public class TaxiActivity extends Activity implements ViewSwitcher.ViewFactory,
 	 * Slot 0 always holds the drag hint. Slot 1 holds the latest nearby-driver count, and it is
 	 * replaced rather than appended, so the list never grows past two entries.
 	 */
-	private void updateNearbyHint(List<DriverSearchResult> results) {
+	void updateNearbyHint(List<DriverSearchResult> results) {
 		if (nearbyLabels.size() >= 2) {
 			nearbyLabels.remove(1);
 		}

@@ -28,7 +28,7 @@ import java.util.List;
 public class TaxiHistoryActivity extends Activity implements
 		AdapterView.OnItemClickListener {
 
-	private static final int PAGE_SIZE = 20;
+	static final int PAGE_SIZE = 20;
 
 	View loadingFooter;
 	boolean loading;
