@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
-class UserPaths {
+public class UserPaths {
 	/** cellphone -> the verify code sent to it */
 	public static final Map<String, String> codes = new HashMap<>();
 	/** portrait name -> image bytes */

@@ -197,7 +197,7 @@ public class MainActivity extends FragmentActivity {
 		if (slidingMenu.f()){
 			slidingMenu.d();
 		} else if((System.currentTimeMillis()-lastBackPressTime)>3000){
-			ToastUtils.showGlobalToast(R.string.app_exit);
+			ToastUtils.showToast(R.string.app_exit);
 			lastBackPressTime = System.currentTimeMillis();
 		} else{
 			// App-wide teardown runs before the activity finishes.
@@ -278,7 +278,7 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	final void showNotSupported() {
-		ToastUtils.showToast(this, R.string.not_supported);
+		ToastUtils.showToast(R.string.not_supported);
 	}
 
 	/**

@@ -86,17 +86,17 @@ public class MainActivityTest {
 		Intent verify = tap("taxi");
 		assertEquals(VerifyActivity.class.getName(), verify.getComponent().getClassName());
 		VerifyActivity activity = Robolectric.buildActivity(VerifyActivity.class, verify).setup().get();
-		((TextView) activity.findViewById(com.syvezo.user.R.id.verify_phone)).setText("13900000001");
+		((TextView) activity.findViewById(com.syvezo.user.R.id.verify_phone)).setText("13900000009");
 		activity.findViewById(com.syvezo.user.R.id.verify_send_btn).performClick();
-		Jobs.await(() -> UserPaths.codes.containsKey("13900000001"));
+		Jobs.await(() -> UserPaths.codes.containsKey("13900000009"));
 		Jobs.await(() -> activity.findViewById(com.syvezo.user.R.id.verify_code).isEnabled());
-		((TextView) activity.findViewById(com.syvezo.user.R.id.verify_code)).setText(UserPaths.codes.get("13900000001"));
+		((TextView) activity.findViewById(com.syvezo.user.R.id.verify_code)).setText(UserPaths.codes.get("13900000009"));
 		activity.findViewById(com.syvezo.user.R.id.verify_btn).performClick();
 		Jobs.await(activity::isFinishing);
 		shadowOf(main).receiveResult(verify, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
 		Jobs.await(() -> shadowOf(main).peekNextStartedActivity() != null);
 		assertEquals(TaxiActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("13900000001", StandInServer.find("users", "id", "u1").get("cellphone").getAsString());
+		assertEquals("13900000009", StandInServer.find("users", "id", "u1").get("cellphone").getAsString());
 	}
 
 	@Test

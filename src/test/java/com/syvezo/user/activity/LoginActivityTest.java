@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import insigma.waybook.Jobs;
@@ -52,7 +53,7 @@ public class LoginActivityTest {
 		attempt("test", "");
 		assertEquals(login.getString(R.string.error_field_required),
 				((TextView) login.findViewById(R.id.login_password)).getError());
-		assertNull(shadowOf(login).getLatestAlertDialog());
+		assertNull(ShadowDialog.getLatestDialog());
 		attempt("test", "654321");
 		Jobs.await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertFalse(UserUtils.getInstance().isLoggedIn());
@@ -67,12 +68,13 @@ public class LoginActivityTest {
 		((TextView) verify.findViewById(R.id.verify_phone)).setText("13700000002");
 		verify.findViewById(R.id.verify_send_btn).performClick();
 		Jobs.await(() -> verify.findViewById(R.id.verify_code).isEnabled());
-		((TextView) verify.findViewById(R.id.verify_code)).setText("000000".equals(UserPaths.codes.get("13700000002")) ? "111111" : "000000");
+		String code = UserPaths.codes.get("13700000002");
+		((TextView) verify.findViewById(R.id.verify_code)).setText(code.equals("000000") ? "111111" : "000000");
 		verify.findViewById(R.id.verify_btn).performClick();
 		Jobs.await(() -> ShadowToast.getTextOfLatestToast() != null && !verify.getString(R.string.toast_sent_verify_code).equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(verify).getNextStartedActivity());
 
-		((TextView) verify.findViewById(R.id.verify_code)).setText(UserPaths.codes.get("13700000002"));
+		((TextView) verify.findViewById(R.id.verify_code)).setText(code);
 		verify.findViewById(R.id.verify_btn).performClick();
 		Jobs.await(() -> shadowOf(verify).peekNextStartedActivity() != null);
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
