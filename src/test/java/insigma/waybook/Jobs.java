@@ -31,6 +31,7 @@ public class Jobs {
 	public static void startServices() {
 		Application app = RuntimeEnvironment.getApplication();
 		RestTokenService rest = Robolectric.buildService(RestTokenService.class).create().startCommand(0, 1).get();
+		shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
 		shadowOf(app).setComponentNameAndServiceForBindService(
 				new ComponentName(app, RestTokenService.class), rest.onBind(null));
 		Robolectric.buildService(AdvertTokenService.class).create().startCommand(0, 1);
