@@ -1,4 +1,4 @@
-// Stand-in for the app's REST servers (not part of the app): the bus service's paths (lines, buses, complaints, favourites, bulletins, proposals).
+// Stand-in for the app's REST servers (not part of the app): the bus service's paths (lines, buses, complaints, favourites, bulletins, proposals, nearby stations, transit plans).
 package server;
 
 import static server.StandInServer.body;
@@ -24,6 +24,8 @@ import java.util.Map;
 class BusPaths {
 	/** Seconds a bus takes from one station to the next. */
 	static final int LEG = 120;
+	/** Metres a plan walks at most to or from a station. */
+	static final int WALK = 1000;
 
 	public static void register(Map<String, Handler> p) {
 		// a line's id is the seed line's id, "-" and its direction: 0 as the seed lists the stations, 1 back
@@ -82,6 +84,45 @@ class BusPaths {
 			b.add("replies", new JsonArray());
 			return add("busProposals", "p", b);
 		});
+		p.put("GET bus/stations/nearby", (x, s) -> {
+			Map<String, String> q = query(x);
+			List<JsonObject> found = new ArrayList<>();
+			for (JsonElement e : data.getAsJsonArray("busStations")) {
+				JsonObject st = e.getAsJsonObject().deepCopy();
+				if (meters(st, q.get("lat"), q.get("lng")) <= Double.parseDouble(q.get("radius"))) {
+					st.add("busLineList", linesAt(st.get("id"), null));
+					found.add(st);
+				}
+			}
+			return found;
+		});
+		// walk to a station of a line that also stops near the end, ride, walk: the least walking; none is an empty plan
+		p.put("GET bus/plan", (x, s) -> {
+			Map<String, String> q = query(x);
+			List<JsonObject> plan = new ArrayList<>();
+			double least = 2 * WALK;
+			for (JsonElement e : data.getAsJsonArray("busLines")) {
+				for (int dir = 0; dir < 2; dir++) {
+					List<JsonObject> st = stations(e.getAsJsonObject(), dir);
+					for (int i = 0; i < st.size(); i++) {
+						for (int j = i + 1; j < st.size(); j++) {
+							double a = meters(st.get(i), q.get("fromLat"), q.get("fromLng"));
+							double b = meters(st.get(j), q.get("toLat"), q.get("toLng"));
+							if (a <= WALK && b <= WALK && a + b < least) {
+								least = a + b;
+								String from = str(st.get(i), "stationName");
+								String to = str(st.get(j), "stationName");
+								plan = List.of(obj("type", "walking", "meters", Math.round(a), "to", from),
+										obj("type", "bus", "lineId", str(e.getAsJsonObject(), "id") + "-" + dir, "lineName",
+												str(e.getAsJsonObject(), "lineName"), "from", from, "to", to, "stops", j - i),
+										obj("type", "walking", "meters", Math.round(b)));
+							}
+						}
+					}
+				}
+			}
+			return plan;
+		});
 		p.put("GET bus/proposal/*/replies", (x, s) -> {
 			JsonObject proposal = find("busProposals", "id", s[2]);
 			if (proposal == null) {
@@ -130,18 +171,29 @@ class BusPaths {
 		JsonArray stations = new JsonArray();
 		for (JsonObject st : stations(l, dir(id))) {
 			JsonObject station = st.deepCopy();
-			JsonArray lines = new JsonArray();
-			for (JsonElement e : data.getAsJsonArray("busLines")) {
-				JsonObject other = e.getAsJsonObject();
-				if (other != l && other.getAsJsonArray("stations").contains(st.get("id"))) {
-					lines.add(summary(other, 0));
-				}
-			}
-			station.add("busLineList", lines);
+			station.add("busLineList", linesAt(st.get("id"), l));
 			stations.add(station);
 		}
 		d.add("stations", stations);
 		return d;
+	}
+
+	/** The lines that stop at the station, but except (null for none). */
+	static JsonArray linesAt(JsonElement stationId, JsonObject except) {
+		JsonArray lines = new JsonArray();
+		for (JsonElement e : data.getAsJsonArray("busLines")) {
+			if (e != except && e.getAsJsonObject().getAsJsonArray("stations").contains(stationId)) {
+				lines.add(summary(e.getAsJsonObject(), 0));
+			}
+		}
+		return lines;
+	}
+
+	/** Metres from the station to the point (degrees as text). */
+	static double meters(JsonObject st, String lat, String lng) {
+		double dy = st.get("lat").getAsDouble() - Double.parseDouble(lat);
+		double dx = (st.get("lng").getAsDouble() - Double.parseDouble(lng)) * Math.cos(Math.toRadians(Double.parseDouble(lat)));
+		return 111320 * Math.hypot(dx, dy);
 	}
 
 	/** Three buses evenly apart going round the line, each leg taking LEG seconds, placed by the clock. */

@@ -29,10 +29,10 @@ class RouteLineSelectCallback implements ResultCallback {
 		final BusLine line = (BusLine) result;
 		activity.busManager.saveRecentLine(line);
 		activity.busManager.setCurrentLine(line);
-		activity.busManager.clearHighlightStations();
+		activity.busManager.getStationIndexes().clear();
 		// Highlights the boarding and alighting stations, looked up by name on the line.
-		activity.busManager.getHighlightStations().add(activity.busManager.indexOfStation(line, fromName));
-		activity.busManager.getHighlightStations().add(activity.busManager.indexOfStation(line, toName));
+		activity.busManager.getStationIndexes().add(activity.busManager.indexOfStation(line, fromName));
+		activity.busManager.getStationIndexes().add(activity.busManager.indexOfStation(line, toName));
 
 		// The detail screen reads the current line from busManager, not from the intent.
 		activity.startActivity(new Intent(activity, BusLineDetailActivity.class));
@@ -40,7 +40,7 @@ class RouteLineSelectCallback implements ResultCallback {
 
 	@Override
 	public void onFailure(final int errorCode, final String message) {
-		ToastUtils.showError(message);
+		ToastUtils.showToast(message);
 		activity.progressDialog.dismiss();
 	}
 }

@@ -61,7 +61,7 @@ class StationQueryCallback implements ResultCallback {
 
 	@Override
 	public void onFailure(final int errorCode, final String message) {
-		ToastUtils.showError(message);
+		ToastUtils.showToast(message);
 		if (showProgress) {
 			overlay.progressDialog.dismiss();
 		}

@@ -15,6 +15,7 @@ import com.syvezo.bus.model.BusPosition;
 import com.syvezo.bus.model.BusProposal;
 import com.syvezo.bus.model.BusStation;
 import com.syvezo.common.WaybookApp;
+import com.syvezo.common.model.PoiInfo;
 import com.syvezo.common.net.http.HttpClient;
 import com.syvezo.common.utils.AppConfig;
 import com.syvezo.common.utils.JsonUtils;
@@ -41,6 +42,7 @@ public class BusManager {
 	private static BusManager instance;
 
 	private BusLine currentLine;
+	private BusStation currentStation;
 	/** Boarding (element 0) and alighting (element 1) station indexes on the current line. */
 	private final List<Integer> stationIndexes = new ArrayList<Integer>();
 	/** Follows the current line's buses while a listener is registered. */
@@ -65,6 +67,26 @@ public class BusManager {
 
 	public void setCurrentLine(BusLine line) {
 		currentLine = line;
+	}
+
+	public BusStation getCurrentStation() {
+		return currentStation;
+	}
+
+	public void setCurrentStation(BusStation station) {
+		currentStation = station;
+	}
+
+	/** The stations within radius metres of the point, each with its lines. */
+	public void queryNearbyStations(double lng, double lat, double radius, ResultCallback callback) {
+		get("bus/stations/nearby?lng=" + lng + "&lat=" + lat + "&radius=" + radius,
+				listOf(BusStation.class), false, callback);
+	}
+
+	/** The steps (walking or bus) of a transit plan between the places; none when there is no plan. */
+	public void queryRoutePlan(PoiInfo from, PoiInfo to, ResultCallback callback) {
+		get("bus/plan?fromLat=" + from.getLatE6() / 1e6 + "&fromLng=" + from.getLngE6() / 1e6 + "&toLat="
+				+ to.getLatE6() / 1e6 + "&toLng=" + to.getLngE6() / 1e6, listOf(JsonObject.class), false, callback);
 	}
 
 	/** The stations chosen on the old current line no longer apply. */
