@@ -12,6 +12,6 @@ class TicketPageHandler extends TicketListResponseHandler {
 
 	@Override
 	public void onSuccess(Object result) {
-		callback.onSuccess(0, ((List<?>) result).isEmpty() ? null : result);
+		super.onSuccess(((List<?>) result).isEmpty() ? null : result);
 	}
 }

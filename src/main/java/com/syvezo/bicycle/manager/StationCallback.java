@@ -1,28 +1,16 @@
 package com.syvezo.bicycle.manager;
 
-import com.syvezo.common.net.http.JsonResponseHandler;
+import com.syvezo.common.net.http.ResultHandler;
 import com.syvezo.common.utils.ResultCallback;
 
 import java.lang.reflect.Type;
 
 /** Hands one station to the caller's callback. */
-class StationCallback extends JsonResponseHandler {
+class StationCallback extends ResultHandler {
 	final BicycleManager manager;
-	private final ResultCallback resultCallback;
 
 	StationCallback(BicycleManager manager, Type type, ResultCallback resultCallback) {
-		super(type);
+		super(type, resultCallback);
 		this.manager = manager;
-		this.resultCallback = resultCallback;
-	}
-
-	@Override
-	public void onSuccess(Object result) {
-		resultCallback.onSuccess(0, result);
-	}
-
-	@Override
-	public void onFailure(Throwable error, String content) {
-		resultCallback.onFailure(-1, content);
 	}
 }

@@ -17,6 +17,7 @@ import com.syvezo.bus.model.BusStation;
 import com.syvezo.common.WaybookApp;
 import com.syvezo.common.model.PoiInfo;
 import com.syvezo.common.net.http.HttpClient;
+import com.syvezo.common.net.http.ResultHandler;
 import com.syvezo.common.utils.AppConfig;
 import com.syvezo.common.utils.JsonUtils;
 import com.syvezo.common.utils.ResultCallback;
@@ -238,7 +239,7 @@ public class BusManager {
 	}
 
 	void get(String path, Type type, boolean sync, ResultCallback callback) {
-		HttpClient.get(url(path), new BusResponseHandler(type, sync, callback));
+		HttpClient.get(url(path), new ResultHandler(type, sync, callback));
 	}
 
 	/** Posts the key, value pairs and the user's id. */
@@ -248,7 +249,7 @@ public class BusManager {
 			body.put((String) kv[i], kv[i + 1]);
 		}
 		body.put("userId", UserUtils.getInstance().getCurrentUser().getId());
-		HttpClient.postJson(url(path), body, new BusResponseHandler(type, false, callback));
+		HttpClient.postJson(url(path), body, new ResultHandler(type, false, callback));
 	}
 
 	private static String url(String path) {
