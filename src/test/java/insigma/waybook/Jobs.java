@@ -8,7 +8,10 @@ import android.os.Looper;
 
 import com.syvezo.advert.service.AdvertTokenService;
 import com.syvezo.common.service.RestTokenService;
+import com.syvezo.common.utils.AppConfig;
+import com.syvezo.common.utils.ResultCallback;
 import com.syvezo.user.service.UserTokenService;
+import com.syvezo.user.utils.UserUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +39,41 @@ public class Jobs {
 				new ComponentName(app, RestTokenService.class), rest.onBind(null));
 		Robolectric.buildService(AdvertTokenService.class).create().startCommand(0, 1);
 		Robolectric.buildService(UserTokenService.class).create().startCommand(0, 1);
+	}
+
+	/** A callback that keeps what it is told. */
+	public static class Answer implements ResultCallback {
+		public Object result;
+		public String message;
+		public boolean done;
+
+		@Override
+		public void onSuccess(int code, Object result) {
+			this.result = result;
+			done = true;
+		}
+
+		@Override
+		public void onFailure(int code, String message) {
+			this.message = message;
+			done = true;
+		}
+	}
+
+	/** Makes the city the current one. */
+	public static void city(String name) throws InterruptedException {
+		Answer answer = new Answer();
+		AppConfig.getInstance().changeCity(null, name, answer);
+		await(() -> answer.done);
+	}
+
+	/** Logs the seed user "test" in with the password; the answer tells how it went. */
+	public static Answer login(String password) throws InterruptedException {
+		UserUtils.getInstance().logout();
+		Answer answer = new Answer();
+		UserUtils.getInstance().login("test", password, answer);
+		await(() -> answer.done);
+		return answer;
 	}
 
 	/** Idles the main looper until the condition holds; fails after ten seconds. */

@@ -15,7 +15,6 @@ import com.syvezo.bicycle.activity.BicycleActivity;
 import com.syvezo.bus.activity.BusHomeActivity;
 import com.syvezo.coach.CoachQueryActivity;
 import com.syvezo.common.utils.AppConfig;
-import com.syvezo.common.utils.ResultCallback;
 import com.syvezo.taxi.passenger.activity.TaxiActivity;
 import com.syvezo.user.activity.LoginActivity;
 import com.syvezo.user.activity.UserActivity;
@@ -54,21 +53,6 @@ public class MainActivityTest {
 		return shadowOf(main).getNextStartedActivity();
 	}
 
-	private static void login() throws Exception {
-		final boolean[] done = new boolean[1];
-		UserUtils.getInstance().login("test", "123456", new ResultCallback() {
-			@Override
-			public void onSuccess(int code, Object result) {
-				done[0] = true;
-			}
-
-			@Override
-			public void onFailure(int code, String message) {
-			}
-		});
-		Jobs.await(() -> done[0]);
-	}
-
 	@Test
 	public void tilesOpenTheirScreens() {
 		assertEquals(BicycleActivity.class.getName(), tap("bike").getComponent().getClassName());
@@ -82,7 +66,7 @@ public class MainActivityTest {
 
 	@Test
 	public void theTaxiTileVerifiesAPhoneBindsItAndOpensTheTaxiScreen() throws Exception {
-		login();
+		Jobs.login("123456");
 		Intent verify = tap("taxi");
 		assertEquals(VerifyActivity.class.getName(), verify.getComponent().getClassName());
 		VerifyActivity activity = Robolectric.buildActivity(VerifyActivity.class, verify).setup().get();
@@ -129,7 +113,7 @@ public class MainActivityTest {
 
 	@Test
 	public void loggingOutOnTheUserPageOpensTheLoginScreen() throws Exception {
-		login();
+		Jobs.login("123456");
 		main.openUserPage();
 		Intent page = shadowOf(main).getNextStartedActivity();
 		UserActivity user = Robolectric.buildActivity(UserActivity.class, page).setup().get();

@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.PoiOverlay;
-import com.syvezo.common.utils.AppConfig;
-import com.syvezo.common.utils.ResultCallback;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -124,18 +122,7 @@ public class CoachQueryActivityTest {
 
 	@Test
 	public void ticketStationOpensTheMap() throws Exception {
-		boolean[] city = new boolean[1];
-		AppConfig.getInstance().changeCity(null, "杭州", new ResultCallback() {
-			@Override
-			public void onSuccess(int code, Object result) {
-				city[0] = true;
-			}
-
-			@Override
-			public void onFailure(int code, String message) {
-			}
-		});
-		Jobs.await(() -> city[0]);
+		Jobs.city("杭州");
 		pick(R.id.coach_org_place, "杭州");
 		pick(R.id.coach_dest_place, "宁波");
 		CoachTicketActivity t = search();

@@ -19,9 +19,7 @@ import com.syvezo.bicycle.R;
 import com.syvezo.bicycle.model.BicycleStation;
 import com.syvezo.bicycle.service.UpdateBicycleDataService;
 import com.syvezo.common.activity.PoiSearchActivity;
-import com.syvezo.common.utils.AppConfig;
 import com.syvezo.common.utils.JsonUtils;
-import com.syvezo.common.utils.ResultCallback;
 import com.syvezo.user.utils.UserUtils;
 
 import org.junit.Before;
@@ -40,34 +38,17 @@ import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BicycleActivityTest {
-	final Object[] answer = new Object[1];
-
-	final ResultCallback callback = new ResultCallback() {
-		@Override
-		public void onSuccess(int code, Object result) {
-			answer[0] = result;
-		}
-
-		@Override
-		public void onFailure(int code, String message) {
-			answer[0] = message;
-		}
-	};
-
 	BicycleActivity activity;
 
 	@Before
 	public void setUp() throws Exception {
 		Jobs.startServer();
-		AppConfig.getInstance().changeCity(null, "杭州", callback);
-		Jobs.await(() -> answer[0] != null);
+		Jobs.city("杭州");
 		UserUtils.getInstance().logout();
 	}
 
 	void login() throws Exception {
-		answer[0] = null;
-		UserUtils.getInstance().login("test", "123456", callback);
-		Jobs.await(() -> answer[0] != null);
+		Jobs.login("123456");
 	}
 
 	/** Opens the screen and waits for the stations near the device and their status. */

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.syvezo.bicycle.model.BicycleFavorite;
 import com.syvezo.bicycle.model.BicycleStation;
-import com.syvezo.common.utils.AppConfig;
 import com.syvezo.common.utils.JsonUtils;
-import com.syvezo.common.utils.ResultCallback;
-import com.syvezo.user.utils.UserUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,20 +19,6 @@ import insigma.waybook.Jobs;
 
 @RunWith(RobolectricTestRunner.class)
 public class BicycleManagerTest {
-	final Object[] answer = new Object[1];
-
-	final ResultCallback callback = new ResultCallback() {
-		@Override
-		public void onSuccess(int code, Object result) {
-			answer[0] = result;
-		}
-
-		@Override
-		public void onFailure(int code, String message) {
-			answer[0] = message;
-		}
-	};
-
 	static BicycleFavorite favorite(int id, String userId, String area, int stationId) {
 		BicycleStation station = JsonUtils.fromJson("{id:" + stationId + ",stationNumber:'0009',area:'" + area + "'}",
 				BicycleStation.class);
@@ -48,11 +31,8 @@ public class BicycleManagerTest {
 	@Test
 	public void storedFavouritesMatchTheCurrentUserAndArea() throws Exception {
 		Jobs.startServer();
-		AppConfig.getInstance().changeCity(null, "杭州", callback);
-		Jobs.await(() -> answer[0] != null);
-		answer[0] = null;
-		UserUtils.getInstance().login("test", "123456", callback);
-		Jobs.await(() -> answer[0] != null);
+		Jobs.city("杭州");
+		Jobs.login("123456");
 
 		BicycleManager manager = BicycleManager.getInstance();
 		List<BicycleFavorite> saved = List.of(favorite(101, "u1", "0571", 9), favorite(102, "u1", "0574", 9),

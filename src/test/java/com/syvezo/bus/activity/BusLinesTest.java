@@ -18,9 +18,6 @@ import com.syvezo.bus.R;
 import com.syvezo.bus.model.BusLine;
 import com.syvezo.bus.service.AlarmSettings;
 import com.syvezo.bus.service.BusManager;
-import com.syvezo.common.utils.AppConfig;
-import com.syvezo.common.utils.ResultCallback;
-import com.syvezo.user.utils.UserUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,38 +35,21 @@ import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusLinesTest {
-	final Object[] answer = new Object[2];
-
-	final ResultCallback callback = new ResultCallback() {
-		@Override
-		public void onSuccess(int code, Object result) {
-			answer[0] = result;
-		}
-
-		@Override
-		public void onFailure(int code, String message) {
-			answer[1] = message;
-		}
-	};
-
 	@Before
 	public void setUp() throws Exception {
 		Jobs.startServer();
-		AppConfig.getInstance().changeCity(null, "杭州", callback);
-		Jobs.await(() -> answer[0] != null);
-		UserUtils.getInstance().logout();
-		UserUtils.getInstance().login("test", "123456", callback);
-		Jobs.await(() -> UserUtils.getInstance().isLoggedIn());
+		Jobs.city("杭州");
+		Jobs.login("123456");
 	}
 
 	/** Makes line id the current line. */
 	BusLine current(String id) throws Exception {
-		answer[0] = null;
-		BusManager.getInstance().getLineDetail(id, callback);
-		Jobs.await(() -> answer[0] instanceof BusLine);
-		BusManager.getInstance().setCurrentLine((BusLine) answer[0]);
+		Jobs.Answer answer = new Jobs.Answer();
+		BusManager.getInstance().getLineDetail(id, answer);
+		Jobs.await(() -> answer.done);
+		BusManager.getInstance().setCurrentLine((BusLine) answer.result);
 		BusManager.getInstance().notifyLineChanged();
-		return (BusLine) answer[0];
+		return (BusLine) answer.result;
 	}
 
 	/** Taps the view that opens the wheel, then the wheel's item. */

@@ -19,9 +19,7 @@ import com.syvezo.bus.R;
 import com.syvezo.bus.model.BusStation;
 import com.syvezo.bus.service.BusManager;
 import com.syvezo.common.model.PoiInfo;
-import com.syvezo.common.utils.AppConfig;
 import com.syvezo.common.utils.JsonUtils;
-import com.syvezo.common.utils.ResultCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,24 +35,10 @@ import insigma.waybook.Jobs;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusStationsTest {
-	final Object[] answer = new Object[1];
-
-	final ResultCallback callback = new ResultCallback() {
-		@Override
-		public void onSuccess(int code, Object result) {
-			answer[0] = result;
-		}
-
-		@Override
-		public void onFailure(int code, String message) {
-		}
-	};
-
 	@Before
 	public void setUp() throws Exception {
 		Jobs.startServer();
-		AppConfig.getInstance().changeCity(null, "杭州", callback);
-		Jobs.await(() -> answer[0] != null);
+		Jobs.city("杭州");
 	}
 
 	static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -167,10 +151,10 @@ public class BusStationsTest {
 
 	@SuppressWarnings("unchecked")
 	String planLine(PoiInfo from, PoiInfo to) throws Exception {
-		answer[0] = null;
-		BusManager.getInstance().queryRoutePlan(from, to, callback);
-		Jobs.await(() -> answer[0] != null);
-		return ((List<JsonObject>) answer[0]).get(1).get("lineId").getAsString();
+		Jobs.Answer answer = new Jobs.Answer();
+		BusManager.getInstance().queryRoutePlan(from, to, answer);
+		Jobs.await(() -> answer.done);
+		return ((List<JsonObject>) answer.result).get(1).get("lineId").getAsString();
 	}
 
 	@Test

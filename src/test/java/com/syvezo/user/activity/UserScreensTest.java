@@ -2,6 +2,7 @@ package com.syvezo.user.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.EditText;
 
-import com.syvezo.common.utils.ResultCallback;
 import com.syvezo.user.R;
 import com.syvezo.user.utils.UserUtils;
 
@@ -40,23 +40,7 @@ public class UserScreensTest {
 	@Before
 	public void setUp() throws Exception {
 		Jobs.startServer();
-		login("123456");
-	}
-
-	/** Logs "test" in with the password; the login's answer: 0 success, -1 failure. */
-	static int login(String password) throws Exception {
-		int[] code = {1};
-		UserUtils.getInstance().login("test", password, new ResultCallback() {
-			public void onSuccess(int c, Object result) {
-				code[0] = c;
-			}
-
-			public void onFailure(int c, String message) {
-				code[0] = c;
-			}
-		});
-		Jobs.await(() -> code[0] != 1);
-		return code[0];
+		Jobs.login("123456");
 	}
 
 	@Test
@@ -90,8 +74,8 @@ public class UserScreensTest {
 		((EditText) a.findViewById(R.id.new_password)).setText("654321");
 		a.findViewById(R.id.change_password_btn).performClick();
 		Jobs.await(a::isFinishing);
-		assertEquals(0, login("654321"));
-		assertEquals(-1, login("123456"));
+		assertNull(Jobs.login("654321").message);
+		assertNotNull(Jobs.login("123456").message);
 	}
 
 	@Test

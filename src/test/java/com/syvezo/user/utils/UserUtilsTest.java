@@ -2,10 +2,10 @@ package com.syvezo.user.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.syvezo.common.utils.AccountUtils;
-import com.syvezo.common.utils.ResultCallback;
 import com.syvezo.user.model.UserInfo;
 
 import org.junit.Before;
@@ -17,31 +17,14 @@ import insigma.waybook.Jobs;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserUtilsTest {
-	final Object[] answer = new Object[2];
-
-	final ResultCallback callback = new ResultCallback() {
-		@Override
-		public void onSuccess(int code, Object result) {
-			answer[0] = result;
-		}
-
-		@Override
-		public void onFailure(int code, String message) {
-			answer[1] = message;
-		}
-	};
-
 	@Before
 	public void setUp() throws Exception {
 		Jobs.startServer();
-		UserUtils.getInstance().logout();
 	}
 
 	@Test
 	public void loginWithTheRightPasswordKeepsTheUser() throws Exception {
-		UserUtils.getInstance().login("test", "123456", callback);
-		Jobs.await(() -> answer[0] != null || answer[1] != null);
-		assertEquals("u1", ((UserInfo) answer[0]).getId());
+		assertEquals("u1", ((UserInfo) Jobs.login("123456").result).getId());
 		assertTrue(UserUtils.getInstance().isLoggedIn());
 		assertTrue(AccountUtils.getInstance().isAutoLogin());
 		assertEquals("test", AccountUtils.getInstance().getUsername());
@@ -49,10 +32,9 @@ public class UserUtilsTest {
 
 	@Test
 	public void loginWithAWrongPasswordFails() throws Exception {
-		UserUtils.getInstance().login("test", "wrong", callback);
-		Jobs.await(() -> answer[0] != null || answer[1] != null);
-		assertEquals(null, answer[0]);
-		assertTrue(((String) answer[1]).length() > 0);
+		Jobs.Answer answer = Jobs.login("wrong");
+		assertNull(answer.result);
+		assertEquals("用户名或密码错误", answer.message);
 		assertFalse(UserUtils.getInstance().isLoggedIn());
 	}
 }

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.syvezo.common.utils.ResultCallback;
 import com.syvezo.taxi.passenger.service.TaxiService;
 import com.syvezo.user.utils.UserUtils;
 
@@ -41,17 +40,7 @@ public class TaxiActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Jobs.startServer();
-		UserUtils.getInstance().logout();
-		UserUtils.getInstance().login("test", "123456", new ResultCallback() {
-			@Override
-			public void onSuccess(int code, Object result) {
-			}
-
-			@Override
-			public void onFailure(int code, String message) {
-			}
-		});
-		Jobs.await(() -> UserUtils.getInstance().isLoggedIn());
+		Jobs.login("123456");
 	}
 
 	static TaxiActivity start() {
