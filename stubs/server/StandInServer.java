@@ -46,7 +46,7 @@ public class StandInServer {
 
 	public static final int PORT = 18427;
 	static final String BASE = "/server-ue2/rest/";
-	/** The services of a city config; the paths of service s come from class server.SPaths (e.g. BusPaths), if present. */
+	/** The services of a city config. */
 	static final String[] SERVICES = {"bus", "bike", "coach", "taxi", "user", "advert"};
 	public static final Gson GSON = new Gson();
 	/** "METHOD path" -> handler; a path segment "*" matches any one segment. */
@@ -74,16 +74,12 @@ public class StandInServer {
 			paths.put("POST " + p + "token", (x, s) -> token(body(x)));
 		}
 		paths.put("GET upgrade/info", (x, s) -> data.get("upgrade"));
-		for (String s : SERVICES) {
-			try {
-				Class.forName("server." + Character.toUpperCase(s.charAt(0)) + s.substring(1) + "Paths")
-						.getMethod("register", Map.class).invoke(null, paths);
-			} catch (ClassNotFoundException e) {
-				// that service has no paths yet
-			} catch (ReflectiveOperationException e) {
-				throw new IllegalStateException(e);
-			}
-		}
+		BusPaths.register(paths);
+		BikePaths.register(paths);
+		CoachPaths.register(paths);
+		TaxiPaths.register(paths);
+		UserPaths.register(paths);
+		AdvertPaths.register(paths);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext(BASE, StandInServer::dispatch);
 		server.start();
