@@ -3,38 +3,31 @@ package server;
 
 import static server.StandInServer.body;
 import static server.StandInServer.data;
+import static server.StandInServer.having;
 import static server.StandInServer.query;
-import static server.StandInServer.str;
 
 import server.StandInServer.Handler;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 
 import java.util.Map;
 
 class AdvertPaths {
-	public static void register(Map<String, Handler> p) {
+	public static void register(Map<String, Handler> paths) {
 		data.add("advertBrowse", new JsonArray());
 		data.add("advertClick", new JsonArray());
-		p.put("GET advert/list", (x, s) -> {
-			String area = query(x).get("area");
-			JsonArray list = new JsonArray();
-			for (JsonElement a : data.getAsJsonArray("adverts")) {
-				if (area == null || area.equals(str(a.getAsJsonObject(), "area"))) {
-					list.add(a);
-				}
-			}
-			return list;
+		paths.put("GET advert/list", (exchange, segments) -> {
+			String area = query(exchange).get("area");
+			return area == null ? data.get("adverts") : having("adverts", "area", area);
 		});
-		p.put("POST advert/browse", (x, s) -> store("advertBrowse", x));
-		p.put("POST advert/click", (x, s) -> store("advertClick", x));
+		paths.put("POST advert/browse", (exchange, segments) -> store("advertBrowse", exchange));
+		paths.put("POST advert/click", (exchange, segments) -> store("advertClick", exchange));
 	}
 
 	/** Keeps a record as sent; answers with the number kept so far. */
-	private static Object store(String key, com.sun.net.httpserver.HttpExchange x) throws Exception {
+	private static Object store(String key, com.sun.net.httpserver.HttpExchange exchange) throws Exception {
 		JsonArray records = data.getAsJsonArray(key);
-		records.add(body(x));
+		records.add(body(exchange));
 		return records.size();
 	}
 }

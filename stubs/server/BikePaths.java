@@ -4,7 +4,9 @@ package server;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static server.StandInServer.body;
 import static server.StandInServer.data;
+import static server.StandInServer.distance;
 import static server.StandInServer.find;
+import static server.StandInServer.having;
 import static server.StandInServer.query;
 import static server.StandInServer.str;
 
@@ -22,93 +24,76 @@ import java.util.List;
 import java.util.Map;
 
 class BikePaths {
-	public static void register(Map<String, Handler> p) {
+	public static void register(Map<String, Handler> paths) {
 		// stations of the area within radius metres of lng/lat, nearest first, each with its distance
-		p.put("GET bike/nearby", (x, s) -> {
-			Map<String, String> q = query(x);
-			double lat = Double.parseDouble(q.get("lat"));
-			double lng = Double.parseDouble(q.get("lng"));
+		paths.put("GET bike/nearby", (exchange, segments) -> {
+			Map<String, String> query = query(exchange);
+			double lat = Double.parseDouble(query.get("lat"));
+			double lng = Double.parseDouble(query.get("lng"));
 			List<JsonObject> found = new ArrayList<>();
-			for (JsonObject st : stations(q.get("area"))) {
-				long d = Math.round(distance(lat, lng, st.get("lat").getAsDouble(), st.get("lng").getAsDouble()));
-				if (d <= Double.parseDouble(q.get("radius"))) {
-					JsonObject c = st.deepCopy();
-					c.addProperty("distance", d);
-					found.add(c);
+			for (JsonObject station : having("bikeStations", "area", query.get("area"))) {
+				long distance = Math.round(distance(station, lat, lng));
+				if (distance <= Double.parseDouble(query.get("radius"))) {
+					JsonObject copy = station.deepCopy();
+					copy.addProperty("distance", distance);
+					found.add(copy);
 				}
 			}
-			found.sort(Comparator.comparingLong(c -> c.get("distance").getAsLong()));
+			found.sort(Comparator.comparingLong(station -> station.get("distance").getAsLong()));
 			return found;
 		});
 		// the body is a list of station numbers
-		p.put("POST bike/status", (x, s) -> {
-			JsonArray numbers = JsonParser.parseString(new String(x.getRequestBody().readAllBytes(), UTF_8))
+		paths.put("POST bike/status", (exchange, segments) -> {
+			JsonArray numbers = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), UTF_8))
 					.getAsJsonArray();
 			List<JsonObject> found = new ArrayList<>();
-			for (JsonObject st : stations(query(x).get("area"))) {
-				if (numbers.contains(st.get("stationNumber"))) {
-					found.add(st);
+			for (JsonObject station : having("bikeStations", "area", query(exchange).get("area"))) {
+				if (numbers.contains(station.get("stationNumber"))) {
+					found.add(station);
 				}
 			}
 			return found;
 		});
-		p.put("GET bike/station", (x, s) -> {
-			Map<String, String> q = query(x);
-			for (JsonObject st : stations(q.get("area"))) {
-				if (str(st, "id").equals(q.get("id"))) {
-					return st;
+		paths.put("GET bike/station", (exchange, segments) -> {
+			Map<String, String> query = query(exchange);
+			for (JsonObject station : having("bikeStations", "area", query.get("area"))) {
+				if (str(station, "id").equals(query.get("id"))) {
+					return station;
 				}
 			}
 			throw new Fail(404, "站点不存在");
 		});
-		p.put("POST bike/favorite", (x, s) -> {
-			JsonObject f = body(x);
+		paths.put("POST bike/favorite", (exchange, segments) -> {
+			JsonObject favourite = body(exchange);
 			JsonArray favorites = data.getAsJsonArray("bikeFavorites");
 			int id = 1;
-			for (JsonElement e : favorites) {
-				id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
+			for (JsonElement element : favorites) {
+				id = Math.max(id, element.getAsJsonObject().get("id").getAsInt() + 1);
 			}
-			f.addProperty("id", id);
-			favorites.add(f);
-			return f;
+			favourite.addProperty("id", id);
+			favorites.add(favourite);
+			return favourite;
 		});
-		p.put("DELETE bike/favorite/*", (x, s) -> {
-			JsonObject f = find("bikeFavorites", "id", s[2]);
-			if (f == null) {
+		paths.put("DELETE bike/favorite/*", (exchange, segments) -> {
+			JsonObject favourite = find("bikeFavorites", "id", segments[2]);
+			if (favourite == null) {
 				throw new Fail(404, "收藏不存在");
 			}
-			data.getAsJsonArray("bikeFavorites").remove(f);
-			return f;
+			data.getAsJsonArray("bikeFavorites").remove(favourite);
+			return favourite;
 		});
 		// a user's favourites of the area, each with its station
-		p.put("GET bike/favorites", (x, s) -> {
-			Map<String, String> q = query(x);
+		paths.put("GET bike/favorites", (exchange, segments) -> {
+			Map<String, String> query = query(exchange);
 			List<JsonObject> found = new ArrayList<>();
-			for (JsonElement e : data.getAsJsonArray("bikeFavorites")) {
-				JsonObject f = e.getAsJsonObject().deepCopy();
-				if (q.get("area").equals(str(f, "area")) && q.get("userId").equals(str(f, "userId"))) {
-					f.add("bikeStation", find("bikeStations", "id", str(f, "stationId")));
-					found.add(f);
+			for (JsonElement element : data.getAsJsonArray("bikeFavorites")) {
+				JsonObject favourite = element.getAsJsonObject().deepCopy();
+				if (query.get("area").equals(str(favourite, "area")) && query.get("userId").equals(str(favourite, "userId"))) {
+					favourite.add("bikeStation", find("bikeStations", "id", str(favourite, "stationId")));
+					found.add(favourite);
 				}
 			}
 			return found;
 		});
-	}
-
-	static List<JsonObject> stations(String area) {
-		List<JsonObject> found = new ArrayList<>();
-		for (JsonElement e : data.getAsJsonArray("bikeStations")) {
-			if (e.getAsJsonObject().get("area").getAsString().equals(area)) {
-				found.add(e.getAsJsonObject());
-			}
-		}
-		return found;
-	}
-
-	/** Haversine distance in metres. */
-	static double distance(double lat1, double lng1, double lat2, double lng2) {
-		double h = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2) + Math.cos(Math.toRadians(lat1))
-				* Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
-		return 2 * 6371000 * Math.asin(Math.sqrt(h));
 	}
 }

@@ -3,7 +3,9 @@ package server;
 
 import static server.StandInServer.body;
 import static server.StandInServer.data;
+import static server.StandInServer.distance;
 import static server.StandInServer.find;
+import static server.StandInServer.having;
 import static server.StandInServer.obj;
 import static server.StandInServer.query;
 import static server.StandInServer.str;
@@ -27,95 +29,102 @@ class BusPaths {
 	/** Metres a plan walks at most to or from a station. */
 	static final int WALK = 1000;
 
-	public static void register(Map<String, Handler> p) {
+	public static void register(Map<String, Handler> paths) {
 		// a line's id is the seed line's id, "-" and its direction: 0 as the seed lists the stations, 1 back
-		p.put("GET bus/lines", (x, s) -> {
-			Map<String, String> q = query(x);
+		paths.put("GET bus/lines", (exchange, segments) -> {
+			Map<String, String> query = query(exchange);
 			List<JsonObject> found = new ArrayList<>();
-			for (JsonElement e : data.getAsJsonArray("busLines")) {
-				JsonObject l = e.getAsJsonObject();
-				if (str(l, "area").equals(q.get("area")) && str(l, "lineName").contains(q.get("keyword"))) {
-					found.add(summary(l, 0));
+			for (JsonElement element : data.getAsJsonArray("busLines")) {
+				JsonObject line = element.getAsJsonObject();
+				if (str(line, "area").equals(query.get("area")) && str(line, "lineName").contains(query.get("keyword"))) {
+					found.add(summary(line, 0));
 				}
 			}
-			found.sort(Comparator.comparing((JsonObject l) -> str(l, "lineName").length())
-					.thenComparing(l -> str(l, "lineName")));
-			int size = Integer.parseInt(q.get("size"));
-			int from = Math.min(Integer.parseInt(q.get("page")) * size, found.size());
+			found.sort(Comparator.comparing((JsonObject line) -> str(line, "lineName").length())
+					.thenComparing(line -> str(line, "lineName")));
+			int size = Integer.parseInt(query.get("size"));
+			int from = Math.min(Integer.parseInt(query.get("page")) * size, found.size());
 			return found.subList(from, Math.min(from + size, found.size()));
 		});
-		p.put("GET bus/line/*", (x, s) -> detail(s[2]));
-		p.put("GET bus/line/*/reverse", (x, s) -> detail(s[2].substring(0, s[2].length() - 1) + (1 - dir(s[2]))));
-		p.put("GET bus/line/*/buses", (x, s) -> buses(s[2]));
-		p.put("POST bus/complaint", (x, s) -> {
-			JsonObject b = body(x);
-			line(str(b, "lineId"));
-			if (str(b, "description") == null || str(b, "description").isBlank()) {
+		paths.put("GET bus/line/*", (exchange, segments) -> detail(segments[2]));
+		paths.put("GET bus/line/*/reverse", (exchange, segments) -> detail(segments[2].substring(0, segments[2].length() - 1)
+				+ (1 - dir(segments[2]))));
+		paths.put("GET bus/line/*/buses", (exchange, segments) -> buses(segments[2]));
+		paths.put("POST bus/complaint", (exchange, segments) -> {
+			JsonObject body = body(exchange);
+			line(str(body, "lineId"));
+			if (str(body, "description") == null || str(body, "description").isBlank()) {
 				throw new Fail(400, "纠错内容不能为空");
 			}
-			return add("busComplaints", "c", b);
+			return add("busComplaints", "c", body);
 		});
-		p.put("POST bus/favorite", (x, s) -> {
-			JsonObject b = body(x);
-			int stations = stations(line(str(b, "lineId")), dir(str(b, "lineId"))).size();
-			int on = b.get("getOnIndex").getAsInt();
-			int off = b.get("getOffIndex").getAsInt();
-			if (str(b, "name") == null || str(b, "name").isBlank()) {
+		paths.put("POST bus/favorite", (exchange, segments) -> {
+			JsonObject body = body(exchange);
+			int stations = stations(line(str(body, "lineId")), dir(str(body, "lineId"))).size();
+			int on = body.get("getOnIndex").getAsInt();
+			int off = body.get("getOffIndex").getAsInt();
+			if (str(body, "name") == null || str(body, "name").isBlank()) {
 				throw new Fail(400, "收藏名称不能为空");
 			}
 			if (on < 0 || on >= off || off >= stations) {
 				throw new Fail(400, "上车站必须在下车站之前");
 			}
-			return add("busFavorites", "f", b);
+			return add("busFavorites", "f", body);
 		});
-		p.put("GET bus/favorites", (x, s) -> having("busFavorites", "userId", query(x).get("userId")));
-		p.put("GET bus/bulletins", (x, s) -> having("busBulletins", "area", query(x).get("area")));
-		p.put("GET bus/proposals", (x, s) -> {
-			List<JsonObject> mine = having("busProposals", "userId", query(x).get("userId"));
-			mine.sort(Comparator.comparing((JsonObject o) -> -o.get("updateTime").getAsLong()));
+		paths.put("GET bus/favorites", (exchange, segments) -> having("busFavorites", "userId", query(exchange).get("userId")));
+		paths.put("GET bus/bulletins", (exchange, segments) -> having("busBulletins", "area", query(exchange).get("area")));
+		paths.put("GET bus/proposals", (exchange, segments) -> {
+			List<JsonObject> mine = having("busProposals", "userId", query(exchange).get("userId"));
+			mine.sort(Comparator.comparing((JsonObject proposal) -> -proposal.get("updateTime").getAsLong()));
 			return mine;
 		});
-		p.put("POST bus/proposal", (x, s) -> {
-			JsonObject b = body(x);
-			if (str(b, "title") == null || str(b, "title").isBlank()) {
+		paths.put("POST bus/proposal", (exchange, segments) -> {
+			JsonObject body = body(exchange);
+			if (str(body, "title") == null || str(body, "title").isBlank()) {
 				throw new Fail(400, "标题不能为空");
 			}
-			b.addProperty("updateTime", System.currentTimeMillis());
-			b.add("replies", new JsonArray());
-			return add("busProposals", "p", b);
+			body.addProperty("updateTime", System.currentTimeMillis());
+			body.add("replies", new JsonArray());
+			return add("busProposals", "p", body);
 		});
-		p.put("GET bus/stations/nearby", (x, s) -> {
-			Map<String, String> q = query(x);
+		paths.put("GET bus/stations/nearby", (exchange, segments) -> {
+			Map<String, String> query = query(exchange);
+			double lat = Double.parseDouble(query.get("lat"));
+			double lng = Double.parseDouble(query.get("lng"));
 			List<JsonObject> found = new ArrayList<>();
-			for (JsonElement e : data.getAsJsonArray("busStations")) {
-				JsonObject st = e.getAsJsonObject().deepCopy();
-				if (meters(st, q.get("lat"), q.get("lng")) <= Double.parseDouble(q.get("radius"))) {
-					st.add("busLineList", linesAt(st.get("id"), null));
-					found.add(st);
+			for (JsonElement element : data.getAsJsonArray("busStations")) {
+				JsonObject station = element.getAsJsonObject().deepCopy();
+				if (distance(station, lat, lng) <= Double.parseDouble(query.get("radius"))) {
+					station.add("busLineList", linesAt(station.get("id"), null));
+					found.add(station);
 				}
 			}
 			return found;
 		});
 		// walk to a station of a line that also stops near the end, ride, walk: the least walking; none is an empty plan
-		p.put("GET bus/plan", (x, s) -> {
-			Map<String, String> q = query(x);
+		paths.put("GET bus/plan", (exchange, segments) -> {
+			Map<String, String> query = query(exchange);
+			double fromLat = Double.parseDouble(query.get("fromLat"));
+			double fromLng = Double.parseDouble(query.get("fromLng"));
+			double toLat = Double.parseDouble(query.get("toLat"));
+			double toLng = Double.parseDouble(query.get("toLng"));
 			List<JsonObject> plan = new ArrayList<>();
 			double least = 2 * WALK;
-			for (JsonElement e : data.getAsJsonArray("busLines")) {
+			for (JsonElement element : data.getAsJsonArray("busLines")) {
 				for (int dir = 0; dir < 2; dir++) {
-					List<JsonObject> st = stations(e.getAsJsonObject(), dir);
-					for (int i = 0; i < st.size(); i++) {
-						for (int j = i + 1; j < st.size(); j++) {
-							double a = meters(st.get(i), q.get("fromLat"), q.get("fromLng"));
-							double b = meters(st.get(j), q.get("toLat"), q.get("toLng"));
-							if (a <= WALK && b <= WALK && a + b < least) {
-								least = a + b;
-								String from = str(st.get(i), "stationName");
-								String to = str(st.get(j), "stationName");
-								plan = List.of(obj("type", "walking", "meters", Math.round(a), "to", from),
-										obj("type", "bus", "lineId", str(e.getAsJsonObject(), "id") + "-" + dir, "lineName",
-												str(e.getAsJsonObject(), "lineName"), "from", from, "to", to, "stops", j - i),
-										obj("type", "walking", "meters", Math.round(b)));
+					List<JsonObject> stations = stations(element.getAsJsonObject(), dir);
+					for (int i = 0; i < stations.size(); i++) {
+						for (int j = i + 1; j < stations.size(); j++) {
+							double walkBefore = distance(stations.get(i), fromLat, fromLng);
+							double walkAfter = distance(stations.get(j), toLat, toLng);
+							if (walkBefore <= WALK && walkAfter <= WALK && walkBefore + walkAfter < least) {
+								least = walkBefore + walkAfter;
+								String from = str(stations.get(i), "stationName");
+								String to = str(stations.get(j), "stationName");
+								plan = List.of(obj("type", "walking", "meters", Math.round(walkBefore), "to", from),
+										obj("type", "bus", "lineId", str(element.getAsJsonObject(), "id") + "-" + dir, "lineName",
+												str(element.getAsJsonObject(), "lineName"), "from", from, "to", to, "stops", j - i),
+										obj("type", "walking", "meters", Math.round(walkAfter)));
 							}
 						}
 					}
@@ -123,8 +132,8 @@ class BusPaths {
 			}
 			return plan;
 		});
-		p.put("GET bus/proposal/*/replies", (x, s) -> {
-			JsonObject proposal = find("busProposals", "id", s[2]);
+		paths.put("GET bus/proposal/*/replies", (exchange, segments) -> {
+			JsonObject proposal = find("busProposals", "id", segments[2]);
 			if (proposal == null) {
 				throw new Fail(404, "建议不存在");
 			}
@@ -138,18 +147,18 @@ class BusPaths {
 
 	/** The seed line of a line id. */
 	static JsonObject line(String id) {
-		JsonObject l = id == null || !id.matches(".+-[01]") ? null
+		JsonObject line = id == null || !id.matches(".+-[01]") ? null
 				: find("busLines", "id", id.substring(0, id.length() - 2));
-		if (l == null) {
+		if (line == null) {
 			throw new Fail(404, "线路不存在");
 		}
-		return l;
+		return line;
 	}
 
-	/** The seed stations of l in riding order. */
-	static List<JsonObject> stations(JsonObject l, int dir) {
+	/** The seed stations of line in riding order. */
+	static List<JsonObject> stations(JsonObject line, int dir) {
 		List<JsonObject> list = new ArrayList<>();
-		for (JsonElement id : l.getAsJsonArray("stations")) {
+		for (JsonElement id : line.getAsJsonArray("stations")) {
 			list.add(find("busStations", "id", id.getAsString()));
 		}
 		if (dir == 1) {
@@ -158,81 +167,62 @@ class BusPaths {
 		return list;
 	}
 
-	static JsonObject summary(JsonObject l, int dir) {
-		List<JsonObject> st = stations(l, dir);
-		return obj("id", str(l, "id") + "-" + dir, "lineName", str(l, "lineName"), "startStationName",
-				str(st.get(0), "stationName"), "endStationName", str(st.get(st.size() - 1), "stationName"));
+	static JsonObject summary(JsonObject line, int dir) {
+		List<JsonObject> stations = stations(line, dir);
+		return obj("id", str(line, "id") + "-" + dir, "lineName", str(line, "lineName"), "startStationName",
+				str(stations.get(0), "stationName"), "endStationName", str(stations.get(stations.size() - 1), "stationName"));
 	}
 
 	/** The line with its stations, each with the other lines that stop there. */
 	static JsonObject detail(String id) {
-		JsonObject l = line(id);
-		JsonObject d = summary(l, dir(id));
+		JsonObject line = line(id);
+		JsonObject detail = summary(line, dir(id));
 		JsonArray stations = new JsonArray();
-		for (JsonObject st : stations(l, dir(id))) {
-			JsonObject station = st.deepCopy();
-			station.add("busLineList", linesAt(st.get("id"), l));
-			stations.add(station);
+		for (JsonObject station : stations(line, dir(id))) {
+			JsonObject copy = station.deepCopy();
+			copy.add("busLineList", linesAt(station.get("id"), line));
+			stations.add(copy);
 		}
-		d.add("stations", stations);
-		return d;
+		detail.add("stations", stations);
+		return detail;
 	}
 
 	/** The lines that stop at the station, but except (null for none). */
 	static JsonArray linesAt(JsonElement stationId, JsonObject except) {
 		JsonArray lines = new JsonArray();
-		for (JsonElement e : data.getAsJsonArray("busLines")) {
-			if (e != except && e.getAsJsonObject().getAsJsonArray("stations").contains(stationId)) {
-				lines.add(summary(e.getAsJsonObject(), 0));
+		for (JsonElement element : data.getAsJsonArray("busLines")) {
+			if (element != except && element.getAsJsonObject().getAsJsonArray("stations").contains(stationId)) {
+				lines.add(summary(element.getAsJsonObject(), 0));
 			}
 		}
 		return lines;
 	}
 
-	/** Metres from the station to the point (degrees as text). */
-	static double meters(JsonObject st, String lat, String lng) {
-		double dy = st.get("lat").getAsDouble() - Double.parseDouble(lat);
-		double dx = (st.get("lng").getAsDouble() - Double.parseDouble(lng)) * Math.cos(Math.toRadians(Double.parseDouble(lat)));
-		return 111320 * Math.hypot(dx, dy);
-	}
-
 	/** Three buses evenly apart going round the line, each leg taking LEG seconds, placed by the clock. */
 	static List<JsonObject> buses(String id) {
-		JsonObject l = line(id);
-		List<JsonObject> st = stations(l, dir(id));
-		long cycle = (st.size() - 1) * LEG;
+		JsonObject line = line(id);
+		List<JsonObject> stations = stations(line, dir(id));
+		long cycle = (stations.size() - 1) * LEG;
 		List<JsonObject> buses = new ArrayList<>();
 		for (int k = 0; k < 3; k++) {
-			long t = (System.currentTimeMillis() / 1000 + k * cycle / 3) % cycle;
-			int i = (int) (t / LEG);
-			double left = 1 - (t % LEG) / (double) LEG;
-			JsonObject a = st.get(i);
-			JsonObject b = st.get(i + 1);
-			double dy = b.get("lat").getAsDouble() - a.get("lat").getAsDouble();
-			double dx = (b.get("lng").getAsDouble() - a.get("lng").getAsDouble())
-					* Math.cos(Math.toRadians(a.get("lat").getAsDouble()));
+			long time = (System.currentTimeMillis() / 1000 + k * cycle / 3) % cycle;
+			int i = (int) (time / LEG);
+			double left = 1 - (time % LEG) / (double) LEG;
+			JsonObject station = stations.get(i);
+			JsonObject next = stations.get(i + 1);
 			// a bus just off a station is still at it
-			long meters = left > 0.9 ? 0 : Math.round(111320 * Math.hypot(dx, dy) * left);
-			buses.add(obj("plate", str(l, "plate") + dir(id) + (k + 1), "stationIndex", i, "meters", meters));
+			long meters = left > 0.9 ? 0
+					: Math.round(distance(station, next.get("lat").getAsDouble(), next.get("lng").getAsDouble()) * left);
+			buses.add(obj("plate", str(line, "plate") + dir(id) + (k + 1), "stationIndex", i, "meters", meters));
 		}
 		return buses;
 	}
 
-	static List<JsonObject> having(String array, String key, String value) {
-		List<JsonObject> list = new ArrayList<>();
-		for (JsonElement e : data.getAsJsonArray(array)) {
-			if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
-				list.add(e.getAsJsonObject());
-			}
-		}
-		return list;
-	}
-
-	/** Stores o in data's array with a new id (prefix and number). */
-	static JsonObject add(String array, String prefix, JsonObject o) {
-		JsonArray a = data.getAsJsonArray(array);
-		o.addProperty("id", prefix + (a.size() + 1));
-		a.add(o);
-		return o;
+	/** Stores object in data's array with a new id (prefix and number). */
+	static JsonObject add(String array, String prefix, JsonObject object) {
+		JsonArray stored = data.getAsJsonArray(array);
+		object.addProperty("id", prefix + (stored.size() + 1));
+		stored.add(object);
+		return object;
 	}
 }

@@ -3,6 +3,7 @@ package server;
 
 import static server.StandInServer.data;
 import static server.StandInServer.find;
+import static server.StandInServer.having;
 import static server.StandInServer.obj;
 import static server.StandInServer.str;
 
@@ -14,37 +15,33 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.util.List;
 import java.util.Map;
 
 class CoachPaths {
-	public static void register(Map<String, Handler> p) {
+	public static void register(Map<String, Handler> paths) {
 		// the stations of the city with that area code
-		p.put("GET coach/stations/*", (x, s) -> {
-			JsonArray out = new JsonArray();
-			for (JsonElement e : data.getAsJsonArray("coachStations")) {
-				if (s[2].equals(str(e.getAsJsonObject(), "area"))) {
-					out.add(e);
-				}
-			}
+		paths.put("GET coach/stations/*", (exchange, segments) -> {
+			List<JsonObject> out = having("coachStations", "area", segments[2]);
 			if (out.isEmpty()) {
 				throw new Fail(404, "该城市暂无汽车站");
 			}
 			return out;
 		});
 		// the runs from one station to the other that go on the date's weekday (days: 1 Monday .. 7 Sunday)
-		p.put("GET coach/tickets/*/*/*", (x, s) -> {
-			JsonObject from = find("coachStations", "id", s[2]);
-			JsonObject to = find("coachStations", "id", s[3]);
+		paths.put("GET coach/tickets/*/*/*", (exchange, segments) -> {
+			JsonObject from = find("coachStations", "id", segments[2]);
+			JsonObject to = find("coachStations", "id", segments[3]);
 			if (from == null || to == null) {
 				throw new Fail(404, "车站不存在");
 			}
-			String day = String.valueOf(LocalDate.parse(s[4]).getDayOfWeek().getValue());
+			String day = String.valueOf(LocalDate.parse(segments[4]).getDayOfWeek().getValue());
 			JsonArray out = new JsonArray();
-			for (JsonElement e : data.getAsJsonArray("coachRuns")) {
-				JsonObject r = e.getAsJsonObject();
-				if (s[2].equals(str(r, "from")) && s[3].equals(str(r, "to")) && str(r, "days").contains(day)) {
-					out.add(obj("time", str(r, "time"), "from", str(from, "name"), "to", str(to, "name"),
-							"price", str(r, "price"), "seats", r.get("seats")));
+			for (JsonElement element : data.getAsJsonArray("coachRuns")) {
+				JsonObject run = element.getAsJsonObject();
+				if (segments[2].equals(str(run, "from")) && segments[3].equals(str(run, "to")) && str(run, "days").contains(day)) {
+					out.add(obj("time", str(run, "time"), "from", str(from, "name"), "to", str(to, "name"),
+							"price", str(run, "price"), "seats", run.get("seats")));
 				}
 			}
 			return out;

@@ -20,6 +20,7 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HexFormat;
@@ -31,7 +32,7 @@ import java.util.UUID;
 public class StandInServer {
 	/** Answers one path. Returns a JSON answer (any Gson-serialisable object), byte[] for raw bytes, or null when it has sent the answer itself. */
 	public interface Handler {
-		Object handle(HttpExchange x, String[] seg) throws Exception;
+		Object handle(HttpExchange exchange, String[] segments) throws Exception;
 	}
 
 	/** Thrown by a handler: the answer is status with {"message": message}. */
@@ -61,19 +62,19 @@ public class StandInServer {
 		if (server != null) {
 			return server;
 		}
-		try (Reader r = Files.newBufferedReader(Paths.get("stubs/server/seed.json"))) {
-			data = JsonParser.parseReader(r).getAsJsonObject();
+		try (Reader reader = Files.newBufferedReader(Paths.get("stubs/server/seed.json"))) {
+			data = JsonParser.parseReader(reader).getAsJsonObject();
 		}
 		tokens.clear();
 		paths.clear();
-		paths.put("GET city/config", (x, s) -> config(find("cities", "city", query(x).get("city"))));
-		paths.put("GET city/locate", (x, s) -> locate(Double.parseDouble(query(x).get("lat")),
-				Double.parseDouble(query(x).get("lng"))));
-		for (String p : new String[] {"", "advert/"}) {
-			paths.put("GET " + p + "timestamp", (x, s) -> obj("timestamp", System.currentTimeMillis()));
-			paths.put("POST " + p + "token", (x, s) -> token(body(x)));
+		paths.put("GET city/config", (exchange, segments) -> config(find("cities", "city", query(exchange).get("city"))));
+		paths.put("GET city/locate", (exchange, segments) -> locate(Double.parseDouble(query(exchange).get("lat")),
+				Double.parseDouble(query(exchange).get("lng"))));
+		for (String prefix : new String[] {"", "advert/"}) {
+			paths.put("GET " + prefix + "timestamp", (exchange, segments) -> obj("timestamp", System.currentTimeMillis()));
+			paths.put("POST " + prefix + "token", (exchange, segments) -> token(body(exchange)));
 		}
-		paths.put("GET upgrade/info", (x, s) -> data.get("upgrade"));
+		paths.put("GET upgrade/info", (exchange, segments) -> data.get("upgrade"));
 		BusPaths.register(paths);
 		BikePaths.register(paths);
 		CoachPaths.register(paths);
@@ -98,154 +99,166 @@ public class StandInServer {
 		return "localhost:" + server.getAddress().getPort();
 	}
 
-	static void dispatch(HttpExchange x) throws IOException {
-		String[] seg = x.getRequestURI().getPath().substring(BASE.length()).split("/");
+	static void dispatch(HttpExchange exchange) throws IOException {
+		String[] segments = exchange.getRequestURI().getPath().substring(BASE.length()).split("/");
 		Object out;
 		int status = 200;
 		try {
-			Handler h = handler(x.getRequestMethod(), seg);
-			if (h == null) {
+			Handler handler = handler(exchange.getRequestMethod(), segments);
+			if (handler == null) {
 				throw new Fail(404, "无此接口");
 			}
-			out = h.handle(x, seg);
-		} catch (Fail e) {
-			status = e.status;
-			out = obj("message", e.getMessage());
-		} catch (Exception e) {
-			System.out.println(e);
+			out = handler.handle(exchange, segments);
+		} catch (Fail fail) {
+			status = fail.status;
+			out = obj("message", fail.getMessage());
+		} catch (Exception exception) {
+			System.out.println(exception);
 			status = 400;
 			out = obj("message", "请求有误");
 		}
-		System.out.println(x.getRequestMethod() + " " + x.getRequestURI() + " -> " + status);
+		System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status);
 		if (out != null) {
-			send(x, status, out);
+			send(exchange, status, out);
 		}
-		x.close();
+		exchange.close();
 	}
 
-	static Handler handler(String method, String[] seg) {
-		Handler h = paths.get(method + " " + String.join("/", seg));
-		for (Map.Entry<String, Handler> e : paths.entrySet()) {
-			String[] k = e.getKey().split("[ /]");
-			boolean match = h == null && k[0].equals(method) && k.length == seg.length + 1;
-			for (int i = 1; match && i < k.length; i++) {
-				match = k[i].equals("*") || k[i].equals(seg[i - 1]);
+	static Handler handler(String method, String[] segments) {
+		Handler handler = paths.get(method + " " + String.join("/", segments));
+		for (Map.Entry<String, Handler> entry : paths.entrySet()) {
+			String[] pattern = entry.getKey().split("[ /]");
+			boolean match = handler == null && pattern[0].equals(method) && pattern.length == segments.length + 1;
+			for (int i = 1; match && i < pattern.length; i++) {
+				match = pattern[i].equals("*") || pattern[i].equals(segments[i - 1]);
 			}
 			if (match) {
-				h = e.getValue();
+				handler = entry.getValue();
 			}
 		}
-		return h;
+		return handler;
 	}
 
 	/** Sends status with body: byte[] as they are (type guessed), anything else as JSON. */
-	public static void send(HttpExchange x, int status, Object body) throws IOException {
-		byte[] b = body instanceof byte[] ? (byte[]) body : GSON.toJson(body).getBytes(UTF_8);
-		String type = body instanceof byte[] ? URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(b))
+	public static void send(HttpExchange exchange, int status, Object body) throws IOException {
+		byte[] bytes = body instanceof byte[] ? (byte[]) body : GSON.toJson(body).getBytes(UTF_8);
+		String type = body instanceof byte[] ? URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(bytes))
 				: "application/json;charset=utf-8";
-		x.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
-		x.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
-		x.getResponseBody().write(b);
+		exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+		exchange.getResponseBody().write(bytes);
 	}
 
-	public static JsonObject body(HttpExchange x) throws IOException {
-		String s = new String(x.getRequestBody().readAllBytes(), UTF_8);
-		return s.isBlank() ? new JsonObject() : JsonParser.parseString(s).getAsJsonObject();
+	public static JsonObject body(HttpExchange exchange) throws IOException {
+		String text = new String(exchange.getRequestBody().readAllBytes(), UTF_8);
+		return text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
 	}
 
-	public static Map<String, String> query(HttpExchange x) {
-		Map<String, String> m = new HashMap<>();
-		String q = x.getRequestURI().getRawQuery();
-		for (String kv : q == null ? new String[0] : q.split("&")) {
-			String[] p = kv.split("=", 2);
-			m.put(URLDecoder.decode(p[0], UTF_8), p.length > 1 ? URLDecoder.decode(p[1], UTF_8) : "");
+	public static Map<String, String> query(HttpExchange exchange) {
+		Map<String, String> parameters = new HashMap<>();
+		String query = exchange.getRequestURI().getRawQuery();
+		for (String pair : query == null ? new String[0] : query.split("&")) {
+			String[] parts = pair.split("=", 2);
+			parameters.put(URLDecoder.decode(parts[0], UTF_8), parts.length > 1 ? URLDecoder.decode(parts[1], UTF_8) : "");
 		}
-		return m;
+		return parameters;
 	}
 
 	/** The bytes of the file part of a multipart/form-data body. */
-	public static byte[] filePart(HttpExchange x) throws IOException {
-		String boundary = x.getRequestHeaders().getFirst("Content-Type").split("boundary=")[1].split(";")[0]
+	public static byte[] filePart(HttpExchange exchange) throws IOException {
+		String boundary = exchange.getRequestHeaders().getFirst("Content-Type").split("boundary=")[1].split(";")[0]
 				.replace("\"", "");
-		byte[] b = x.getRequestBody().readAllBytes();
-		String s = new String(b, ISO_8859_1);
-		int file = s.indexOf("filename=");
-		int start = s.indexOf("\r\n\r\n", file) + 4;
-		int end = s.indexOf("\r\n--" + boundary, start);
+		byte[] bytes = exchange.getRequestBody().readAllBytes();
+		String text = new String(bytes, ISO_8859_1);
+		int file = text.indexOf("filename=");
+		int start = text.indexOf("\r\n\r\n", file) + 4;
+		int end = text.indexOf("\r\n--" + boundary, start);
 		if (file < 0 || end < 0) {
 			throw new Fail(400, "没有上传文件");
 		}
-		return Arrays.copyOfRange(b, start, end);
-	}
-
-	/** Whether the "token" header holds an issued, unexpired token. */
-	public static boolean tokenOk(HttpExchange x) {
-		Long expiry = tokens.get(x.getRequestHeaders().getFirst("token"));
-		return expiry != null && expiry > System.currentTimeMillis();
+		return Arrays.copyOfRange(bytes, start, end);
 	}
 
 	/** A JSON object of key, value pairs; null values are left out. */
-	public static JsonObject obj(Object... kv) {
-		JsonObject o = new JsonObject();
-		for (int i = 0; i < kv.length; i += 2) {
-			if (kv[i + 1] != null) {
-				o.add((String) kv[i], GSON.toJsonTree(kv[i + 1]));
+	public static JsonObject obj(Object... keysAndValues) {
+		JsonObject object = new JsonObject();
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			if (keysAndValues[i + 1] != null) {
+				object.add((String) keysAndValues[i], GSON.toJsonTree(keysAndValues[i + 1]));
 			}
 		}
-		return o;
+		return object;
 	}
 
-	/** The string member key of o, or null. */
-	public static String str(JsonObject o, String key) {
-		JsonElement e = o.get(key);
-		return e == null || e.isJsonNull() ? null : e.getAsString();
+	/** The string member key of object, or null. */
+	public static String str(JsonObject object, String key) {
+		JsonElement element = object.get(key);
+		return element == null || element.isJsonNull() ? null : element.getAsString();
 	}
 
 	/** The first object in data's array whose member key equals value, or null. */
 	public static JsonObject find(String array, String key, String value) {
-		for (JsonElement e : data.getAsJsonArray(array)) {
-			if (value != null && value.equals(str(e.getAsJsonObject(), key))) {
-				return e.getAsJsonObject();
+		for (JsonElement element : data.getAsJsonArray(array)) {
+			if (value != null && value.equals(str(element.getAsJsonObject(), key))) {
+				return element.getAsJsonObject();
 			}
 		}
 		return null;
+	}
+
+	/** The objects in data's array whose member key equals value. */
+	public static List<JsonObject> having(String array, String key, String value) {
+		List<JsonObject> found = new ArrayList<>();
+		for (JsonElement element : data.getAsJsonArray(array)) {
+			if (value != null && value.equals(str(element.getAsJsonObject(), key))) {
+				found.add(element.getAsJsonObject());
+			}
+		}
+		return found;
+	}
+
+	/** Haversine distance in metres from the place's lat/lng to (lat, lng). */
+	public static double distance(JsonObject place, double lat, double lng) {
+		double placeLat = place.get("lat").getAsDouble();
+		double placeLng = place.get("lng").getAsDouble();
+		double haversine = Math.pow(Math.sin(Math.toRadians(lat - placeLat) / 2), 2) + Math.cos(Math.toRadians(placeLat))
+				* Math.cos(Math.toRadians(lat)) * Math.pow(Math.sin(Math.toRadians(lng - placeLng) / 2), 2);
+		return 2 * 6371000 * Math.asin(Math.sqrt(haversine));
 	}
 
 	static JsonObject config(JsonObject city) {
 		if (city == null) {
 			throw new Fail(404, "该城市暂未开通服务");
 		}
-		JsonObject c = city.deepCopy();
-		c.remove("lat");
-		c.remove("lng");
+		JsonObject copy = city.deepCopy();
+		copy.remove("lat");
+		copy.remove("lng");
 		JsonObject hosts = new JsonObject();
-		for (String s : SERVICES) {
-			hosts.add(s, GSON.toJsonTree(List.of(host())));
+		for (String service : SERVICES) {
+			hosts.add(service, GSON.toJsonTree(List.of(host())));
 		}
-		c.add("hosts", hosts);
-		return c;
+		copy.add("hosts", hosts);
+		return copy;
 	}
 
 	static JsonObject locate(double lat, double lng) {
 		JsonObject best = null;
 		double bestDistance = 0;
-		for (JsonElement e : data.getAsJsonArray("cities")) {
-			JsonObject c = e.getAsJsonObject();
-			double dy = c.get("lat").getAsDouble() - lat;
-			double dx = (c.get("lng").getAsDouble() - lng) * Math.cos(Math.toRadians(lat));
-			if (best == null || dx * dx + dy * dy < bestDistance) {
-				best = c;
-				bestDistance = dx * dx + dy * dy;
+		for (JsonElement element : data.getAsJsonArray("cities")) {
+			JsonObject city = element.getAsJsonObject();
+			if (best == null || distance(city, lat, lng) < bestDistance) {
+				best = city;
+				bestDistance = distance(city, lat, lng);
 			}
 		}
 		return config(best);
 	}
 
-	static JsonObject token(JsonObject b) throws Exception {
-		String appId = str(b, "appId");
+	static JsonObject token(JsonObject body) throws Exception {
+		String appId = str(body, "appId");
 		String sign = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256")
-				.digest((appId + ":" + b.get("timestamp").getAsLong()).getBytes(UTF_8)));
-		if (!data.getAsJsonArray("appIds").contains(GSON.toJsonTree(appId)) || !sign.equals(str(b, "sign"))) {
+				.digest((appId + ":" + body.get("timestamp").getAsLong()).getBytes(UTF_8)));
+		if (!data.getAsJsonArray("appIds").contains(GSON.toJsonTree(appId)) || !sign.equals(str(body, "sign"))) {
 			throw new Fail(401, "签名错误");
 		}
 		String token = UUID.randomUUID().toString().replace("-", "");

@@ -25,66 +25,66 @@ public class UserPaths {
 	/** portrait name -> image bytes */
 	public static final Map<String, byte[]> portraits = new HashMap<>();
 
-	public static void register(Map<String, Handler> p) {
+	public static void register(Map<String, Handler> paths) {
 		codes.clear();
 		portraits.clear();
-		p.put("POST user/login", (x, s) -> {
-			JsonObject b = body(x);
-			JsonObject u = find("users", "userName", str(b, "userName"));
-			if (u == null || !str(u, "password").equals(str(b, "password"))) {
+		paths.put("POST user/login", (exchange, segments) -> {
+			JsonObject body = body(exchange);
+			JsonObject user = find("users", "userName", str(body, "userName"));
+			if (user == null || !str(user, "password").equals(str(body, "password"))) {
 				throw new Fail(401, "用户名或密码错误");
 			}
-			u.addProperty("accessKey", UUID.randomUUID().toString());
-			return obj("user", shown(u), "accessKey", str(u, "accessKey"));
+			user.addProperty("accessKey", UUID.randomUUID().toString());
+			return obj("user", shown(user), "accessKey", str(user, "accessKey"));
 		});
-		p.put("POST user/register", (x, s) -> {
-			JsonObject u = body(x);
-			if (find("users", "userName", str(u, "userName")) != null) {
+		paths.put("POST user/register", (exchange, segments) -> {
+			JsonObject user = body(exchange);
+			if (find("users", "userName", str(user, "userName")) != null) {
 				throw new Fail(409, "用户名已被注册");
 			}
 			JsonArray users = data.getAsJsonArray("users");
-			u.remove("clientTag");
-			u.addProperty("id", "u" + (users.size() + 1));
-			u.addProperty("accessKey", UUID.randomUUID().toString());
-			users.add(u);
-			return shown(u);
+			user.remove("clientTag");
+			user.addProperty("id", "u" + (users.size() + 1));
+			user.addProperty("accessKey", UUID.randomUUID().toString());
+			users.add(user);
+			return shown(user);
 		});
-		p.put("POST user/verifycode", (x, s) -> {
-			String cellphone = str(body(x), "cellphone");
+		paths.put("POST user/verifycode", (exchange, segments) -> {
+			String cellphone = str(body(exchange), "cellphone");
 			String code = String.format("%06d", new Random().nextInt(1000000));
 			codes.put(cellphone, code);
 			System.out.println("SMS to " + cellphone + ": 您的验证码是" + code);
 			return obj("cellphone", cellphone);
 		});
-		p.put("POST user/verifyregister", (x, s) -> {
-			JsonObject b = body(x);
-			String code = codes.get(str(b, "cellphone"));
-			if (code == null || !code.equals(str(b, "registerCode"))) {
+		paths.put("POST user/verifyregister", (exchange, segments) -> {
+			JsonObject body = body(exchange);
+			String code = codes.get(str(body, "cellphone"));
+			if (code == null || !code.equals(str(body, "registerCode"))) {
 				throw new Fail(400, "验证码错误");
 			}
-			codes.remove(str(b, "cellphone"));
-			return obj("cellphone", str(b, "cellphone"));
+			codes.remove(str(body, "cellphone"));
+			return obj("cellphone", str(body, "cellphone"));
 		});
 		// a UserInfo with some fields, or a ChangePasswdRequest {id, password}: both set the fields they hold
-		p.put("PUT user", (x, s) -> update(body(x)));
-		p.put("POST user/cellphone", (x, s) -> update(body(x)));
-		p.put("GET user/*", (x, s) -> shown(user(s[1])));
-		p.put("GET user/account/*", (x, s) -> {
-			JsonObject u = find("users", "userName", s[2]);
-			if (u == null) {
+		paths.put("PUT user", (exchange, segments) -> update(body(exchange)));
+		paths.put("POST user/cellphone", (exchange, segments) -> update(body(exchange)));
+		paths.put("GET user/*", (exchange, segments) -> shown(user(segments[1])));
+		paths.put("GET user/account/*", (exchange, segments) -> {
+			JsonObject user = find("users", "userName", segments[2]);
+			if (user == null) {
 				throw new Fail(404, "用户不存在");
 			}
-			return shown(u);
+			return shown(user);
 		});
-		p.put("POST user/*/portrait", (x, s) -> {
-			JsonObject u = user(s[1]);
-			String name = s[1] + "-" + (portraits.size() + 1);
-			portraits.put(name, filePart(x));
-			u.addProperty("portrait", name);
+		paths.put("POST user/*/portrait", (exchange, segments) -> {
+			JsonObject user = user(segments[1]);
+			String name = segments[1] + "-" + (portraits.size() + 1);
+			portraits.put(name, filePart(exchange));
+			user.addProperty("portrait", name);
 			return obj("portrait", name);
 		});
-		p.put("GET portrait/*", (x, s) -> {
-			byte[] image = portraits.get(s[1]);
+		paths.put("GET portrait/*", (exchange, segments) -> {
+			byte[] image = portraits.get(segments[1]);
 			if (image == null) {
 				throw new Fail(404, "头像不存在");
 			}
@@ -93,25 +93,25 @@ public class UserPaths {
 	}
 
 	static JsonObject user(String id) {
-		JsonObject u = find("users", "id", id);
-		if (u == null) {
+		JsonObject user = find("users", "id", id);
+		if (user == null) {
 			throw new Fail(404, "用户不存在");
 		}
-		return u;
+		return user;
 	}
 
-	static JsonObject update(JsonObject b) {
-		JsonObject u = user(str(b, "id"));
-		for (String key : b.keySet()) {
-			u.add(key, b.get(key));
+	static JsonObject update(JsonObject body) {
+		JsonObject user = user(str(body, "id"));
+		for (String key : body.keySet()) {
+			user.add(key, body.get(key));
 		}
-		return shown(u);
+		return shown(user);
 	}
 
 	/** The user as sent to clients: without the password. */
-	static JsonObject shown(JsonObject u) {
-		JsonObject c = u.deepCopy();
-		c.remove("password");
-		return c;
+	static JsonObject shown(JsonObject user) {
+		JsonObject copy = user.deepCopy();
+		copy.remove("password");
+		return copy;
 	}
 }
