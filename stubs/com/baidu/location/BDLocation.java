@@ -27,10 +27,6 @@ public class BDLocation {
 		return radius;
 	}
 
-	public void setRadius(float radius) {
-		this.radius = radius;
-	}
-
 	public float getDerect() {
 		return derect;
 	}

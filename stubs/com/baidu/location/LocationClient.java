@@ -1,20 +1,21 @@
-// Stand-in for the Baidu location SDK's LocationClient: reports the fix the app's string resource baidu_location gives ("lat,lng").
+// Stand-in for the Baidu location SDK's LocationClient: reports the location of stubs/com/baidu/baidu.json.
 package com.baidu.location;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.StandInData;
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
-	private final Context context;
 	final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private boolean started;
 
 	public LocationClient(Context context) {
-		this.context = context;
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {
@@ -25,31 +26,20 @@ public class LocationClient {
 		started = true;
 	}
 
-	public void stop() {
-		started = false;
-	}
-
-	// The configured fix, or null when unset.
+	// The configured fix.
 	public BDLocation getLastKnownLocation() {
-		int id = context.getResources().getIdentifier("baidu_location", "string",
-				context.getPackageName());
-		if (id == 0) {
-			return null;
-		}
-		String[] latLng = context.getString(id).split(",");
+		JsonObject fix = StandInData.read().getAsJsonObject("location");
 		BDLocation location = new BDLocation();
-		location.setLatitude(Double.parseDouble(latLng[0].trim()));
-		location.setLongitude(Double.parseDouble(latLng[1].trim()));
+		location.setLatitude(fix.get("lat").getAsDouble());
+		location.setLongitude(fix.get("lng").getAsDouble());
 		return location;
 	}
 
-	// Delivers the configured fix on the main looper; nothing when stopped or unset.
+	// Delivers the configured fix on the main looper; nothing before start.
 	public void requestLocation() {
-		BDLocation location = getLastKnownLocation();
-		if (!started || location == null) {
-			return;
+		if (started) {
+			new Handler(Looper.getMainLooper()).post(new LocationDelivery(this, getLastKnownLocation()));
 		}
-		new Handler(Looper.getMainLooper()).post(new LocationDelivery(this, location));
 	}
 }
 

@@ -10,5 +10,4 @@ public class MKAddrInfo {
 	public ArrayList<MKPoiInfo> poiList;
 	public MKGeocoderAddressComponent addressComponents;
 	public GeoPoint geoPt;
-	public String strAddr;
 }

@@ -4,6 +4,4 @@ package com.baidu.mapapi.search;
 public class MKGeocoderAddressComponent {
 	public String street;
 	public String streetNumber;
-	public String city;
-	public String district;
 }

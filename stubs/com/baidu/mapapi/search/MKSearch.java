@@ -1,19 +1,15 @@
-// Stand-in for the Baidu search SDK's MKSearch: POI search and reverse geocoding over the app's raw resource baidu_poi.json.
+// Stand-in for the Baidu search SDK's MKSearch: POI search and reverse geocoding over the places of stubs/com/baidu/baidu.json.
 package com.baidu.mapapi.search;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.StandInData;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -22,12 +18,10 @@ public class MKSearch {
 	/** Error code of a search that found nothing. */
 	static final int NOT_FOUND = 100;
 
-	private final Context context;
 	final MKSearchListener listener;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	public MKSearch(Context context, MKSearchListener listener) {
-		this.context = context;
 		this.listener = listener;
 	}
 
@@ -68,8 +62,6 @@ public class MKSearch {
 			MKPoiInfo nearest = info.poiList.get(0);
 			info.addressComponents.street = nearest.address;
 			info.addressComponents.streetNumber = "";
-			info.addressComponents.city = nearest.city;
-			info.strAddr = nearest.city + nearest.address;
 			error = 0;
 		}
 		handler.post(new AddrDelivery(this, info, error));
@@ -99,23 +91,14 @@ public class MKSearch {
 
 	private ArrayList<MKPoiInfo> places() {
 		ArrayList<MKPoiInfo> places = new ArrayList<MKPoiInfo>();
-		int id = context.getResources().getIdentifier("baidu_poi", "raw", context.getPackageName());
-		if (id == 0) {
-			return places;
-		}
-		try (InputStream in = context.getResources().openRawResource(id)) {
-			JSONArray array = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-			for (int i = 0; i < array.length(); i++) {
-				JSONObject o = array.getJSONObject(i);
-				MKPoiInfo place = new MKPoiInfo();
-				place.name = o.getString("name");
-				place.address = o.getString("address");
-				place.city = o.getString("city");
-				place.pt = new GeoPoint((int) (o.getDouble("lat") * 1e6), (int) (o.getDouble("lng") * 1e6));
-				places.add(place);
-			}
-		} catch (IOException | JSONException e) {
-			throw new IllegalStateException("bad baidu_poi resource", e);
+		for (JsonElement element : StandInData.read().getAsJsonArray("places")) {
+			JsonObject o = element.getAsJsonObject();
+			MKPoiInfo place = new MKPoiInfo();
+			place.name = o.get("name").getAsString();
+			place.address = o.get("address").getAsString();
+			place.city = o.get("city").getAsString();
+			place.pt = new GeoPoint((int) (o.get("lat").getAsDouble() * 1e6), (int) (o.get("lng").getAsDouble() * 1e6));
+			places.add(place);
 		}
 		return places;
 	}

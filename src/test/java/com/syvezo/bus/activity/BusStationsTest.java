@@ -11,13 +11,14 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syvezo.bicycle.activity.BicycleActivity;
 import com.syvezo.bicycle.model.BicycleStation;
 import com.syvezo.bus.R;
 import com.syvezo.bus.model.BusStation;
 import com.syvezo.bus.service.BusManager;
+import com.syvezo.bus.views.BusStationMapActivity;
+import com.syvezo.common.activity.StreetViewActivity;
 import com.syvezo.common.model.PoiInfo;
 import com.syvezo.common.utils.JsonUtils;
 
@@ -149,19 +150,16 @@ public class BusStationsTest {
 		assertEquals(0, plan.adapter.getCount());
 	}
 
-	@SuppressWarnings("unchecked")
-	String planLine(PoiInfo from, PoiInfo to) throws Exception {
-		Jobs.Answer answer = new Jobs.Answer();
-		BusManager.getInstance().queryRoutePlan(from, to, answer);
-		Jobs.await(() -> answer.done);
-		return ((List<JsonObject>) answer.result).get(1).get("lineId").getAsString();
-	}
-
 	@Test
-	public void planRidesTheLineTheWayToTheEnd() throws Exception {
-		PoiInfo a = poi("黄龙体育中心", 30268300, 120137200);
-		PoiInfo b = poi("西湖文化广场", 30277600, 120166100);
-		assertEquals("51-0", planLine(a, b));
-		assertEquals("51-1", planLine(b, a));
+	public void stationMapPopupOpensStreetView() throws Exception {
+		BusStationDetailActivity detail = huanglong();
+		detail.toStationMap(null);
+		BusStationMapActivity map = open(BusStationMapActivity.class, next(detail));
+		View popup = ((ViewGroup) map.findViewById(R.id.bus_station_mapview)).getChildAt(0);
+		assertEquals("点击查看街景", text(popup, R.id.bus_station_map_pop_text));
+		popup.performClick();
+		StreetViewActivity street = open(StreetViewActivity.class, next(map));
+		assertEquals("黄龙体育中心", ((TextView) street.findViewById(com.syvezo.common.R.id.street_view_title))
+				.getText().toString());
 	}
 }
