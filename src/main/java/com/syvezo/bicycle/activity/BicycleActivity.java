@@ -260,8 +260,8 @@ public class BicycleActivity extends Activity implements OnClickListener,
                             }
 						}
 
-						// Runs on failure too, which ends any pull-to-refresh indicator; with an
-						// empty list it only completes the refresh.
+						// Ends any pull-to-refresh indicator; with an empty list it only completes
+						// the refresh.
 						refreshAllBicycleStatus();
 					}
 

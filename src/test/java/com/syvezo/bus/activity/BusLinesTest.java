@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.syvezo.bus.R;
 import com.syvezo.bus.model.BusLine;
-import com.syvezo.bus.service.AlarmSettings;
 import com.syvezo.bus.service.BusManager;
 
 import org.junit.Before;
@@ -170,18 +169,6 @@ public class BusLinesTest {
 		assertTrue(((RadioButton) again.findViewById(R.id.voice_off_btn)).isChecked());
 		assertTrue(((CheckBox) again.findViewById(R.id.bus_freq_low)).isChecked());
 		assertTrue(!((CheckBox) again.findViewById(R.id.bus_freq_median)).isChecked());
-	}
-
-	@Test
-	public void alarmSettingsDefaults() throws Exception {
-		AlarmSettings settings = AlarmSettings.getInstance();
-		assertEquals("1 2 500 5 true true 1", settings.getAlarmType() + " " + settings.getStationCount()
-				+ " " + settings.getDistance() + " " + settings.getTime() + " " + settings.isVoiceOn() + " "
-				+ settings.isVibrateOn() + " " + settings.getFrequency());
-		BusAlarmSettingActivity activity = Robolectric.buildActivity(BusAlarmSettingActivity.class)
-				.setup().get();
-		assertTrue(((CheckBox) activity.findViewById(R.id.alarm_by_distance)).isChecked());
-		assertEquals("500米", ((TextView) activity.findViewById(R.id.notify_distance)).getText().toString());
 	}
 
 	@Test

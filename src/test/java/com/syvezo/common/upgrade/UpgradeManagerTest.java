@@ -1,6 +1,7 @@
 package com.syvezo.common.upgrade;
 
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import insigma.waybook.Jobs;
 import server.StandInServer;
@@ -42,8 +44,12 @@ public class UpgradeManagerTest {
 	@Test
 	public void theSameVersionShowsNoDialog() throws Exception {
 		checkWithServerVersion(1);
-		Thread.sleep(500);
-		shadowOf(Looper.getMainLooper()).idle();
+		// the answer is handled when the main looper runs what the request posts to it
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (long deadline = System.nanoTime() + 10_000_000_000L; looper.isIdle(); Thread.sleep(10)) {
+			assertTrue("no answer", System.nanoTime() < deadline);
+		}
+		looper.idle();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }

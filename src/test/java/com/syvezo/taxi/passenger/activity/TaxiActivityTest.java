@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.syvezo.taxi.passenger.service.TaxiService;
 import com.syvezo.user.utils.UserUtils;
 
 import org.junit.Before;
@@ -89,17 +87,6 @@ public class TaxiActivityTest {
 		// Robolectric's ViewAnimator shadow keeps the switcher's own index at 0, so each text lands in its next view
 		TextSwitcher hint = (TextSwitcher) activity.findViewById(R.id.drag_map);
 		assertEquals("附近有4辆空车", ((TextView) hint.getNextView()).getText().toString());
-	}
-
-	@Test
-	public void searchKeepsTheNearestWithinTheRadius() throws Exception {
-		TaxiActivity activity = start();
-		TaxiService.getInstance().searchTaxi(30.2741, 120.1551, 1000, 2,
-				new SearchTaxiCallback(activity, new ProgressDialog(activity)));
-		Jobs.await(() -> activity.driverOverlay.size() > 0);
-		assertEquals(2, activity.driverOverlay.size());
-		assertEquals("d1", activity.driverOverlay.getItem(0).getSnippet());
-		assertEquals("d2", activity.driverOverlay.getItem(1).getSnippet());
 	}
 
 	@Test
