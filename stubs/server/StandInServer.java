@@ -198,12 +198,8 @@ public class StandInServer {
 
 	/** The first object in data's array whose member key equals value, or null. */
 	public static JsonObject find(String array, String key, String value) {
-		for (JsonElement element : data.getAsJsonArray(array)) {
-			if (value != null && value.equals(str(element.getAsJsonObject(), key))) {
-				return element.getAsJsonObject();
-			}
-		}
-		return null;
+		List<JsonObject> found = having(array, key, value);
+		return found.isEmpty() ? null : found.get(0);
 	}
 
 	/** The objects in data's array whose member key equals value. */
@@ -246,9 +242,10 @@ public class StandInServer {
 		double bestDistance = 0;
 		for (JsonElement element : data.getAsJsonArray("cities")) {
 			JsonObject city = element.getAsJsonObject();
-			if (best == null || distance(city, lat, lng) < bestDistance) {
+			double distance = distance(city, lat, lng);
+			if (best == null || distance < bestDistance) {
 				best = city;
-				bestDistance = distance(city, lat, lng);
+				bestDistance = distance;
 			}
 		}
 		return config(best);
