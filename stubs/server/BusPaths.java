@@ -93,8 +93,8 @@ class BusPaths {
 			double lng = Double.parseDouble(query.get("lng"));
 			List<JsonObject> found = new ArrayList<>();
 			for (JsonElement element : data.getAsJsonArray("busStations")) {
-				JsonObject station = element.getAsJsonObject().deepCopy();
-				if (distance(station, lat, lng) <= Double.parseDouble(query.get("radius"))) {
+				if (distance(element.getAsJsonObject(), lat, lng) <= Double.parseDouble(query.get("radius"))) {
+					JsonObject station = element.getAsJsonObject().deepCopy();
 					station.add("busLineList", linesAt(station.get("id"), null));
 					found.add(station);
 				}
@@ -114,8 +114,8 @@ class BusPaths {
 				for (int dir = 0; dir < 2; dir++) {
 					List<JsonObject> stations = stations(element.getAsJsonObject(), dir);
 					for (int i = 0; i < stations.size(); i++) {
+						double walkBefore = distance(stations.get(i), fromLat, fromLng);
 						for (int j = i + 1; j < stations.size(); j++) {
-							double walkBefore = distance(stations.get(i), fromLat, fromLng);
 							double walkAfter = distance(stations.get(j), toLat, toLng);
 							if (walkBefore <= WALK && walkAfter <= WALK && walkBefore + walkAfter < least) {
 								least = walkBefore + walkAfter;
