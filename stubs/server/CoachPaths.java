@@ -1,10 +1,11 @@
-// Stand-in for the app's REST servers (not part of the app): the coach service's paths (stations of a city, tickets on a date).
+// Stand-in for the app's REST servers (not part of the app): the coach service's paths (stations of a city, tickets on a date, by page).
 package server;
 
 import static server.StandInServer.data;
 import static server.StandInServer.find;
 import static server.StandInServer.having;
 import static server.StandInServer.obj;
+import static server.StandInServer.query;
 import static server.StandInServer.str;
 
 import server.StandInServer.Fail;
@@ -19,6 +20,9 @@ import java.util.List;
 import java.util.Map;
 
 class CoachPaths {
+	/** Runs on one page of tickets. */
+	static final int TICKETS_PER_PAGE = 3;
+
 	public static void register(Map<String, Handler> paths) {
 		// the stations of the city with that area code
 		paths.put("GET coach/stations/*", (exchange, segments) -> {
@@ -28,7 +32,8 @@ class CoachPaths {
 			}
 			return out;
 		});
-		// the runs from one station to the other that go on the date's weekday (days: 1 Monday .. 7 Sunday)
+		// the runs from one station to the other that go on the date's weekday (days: 1 Monday .. 7 Sunday);
+		// with ?page=n (from 0), only that page of them
 		paths.put("GET coach/tickets/*/*/*", (exchange, segments) -> {
 			JsonObject from = find("coachStations", "id", segments[2]);
 			JsonObject to = find("coachStations", "id", segments[3]);
@@ -44,7 +49,15 @@ class CoachPaths {
 							"price", str(run, "price"), "seats", run.get("seats")));
 				}
 			}
-			return out;
+			String page = query(exchange).get("page");
+			if (page == null) {
+				return out;
+			}
+			JsonArray paged = new JsonArray();
+			for (int i = Integer.parseInt(page) * TICKETS_PER_PAGE; i < out.size() && paged.size() < TICKETS_PER_PAGE; i++) {
+				paged.add(out.get(i));
+			}
+			return paged;
 		});
 	}
 }

@@ -10,15 +10,19 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +32,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class StandInServer {
 	/** Answers one path. Returns a JSON answer (any Gson-serialisable object), byte[] for raw bytes, or null when it has sent the answer itself. */
@@ -57,8 +65,11 @@ public class StandInServer {
 	/** Issued token -> expiry time (ms). */
 	public static final Map<String, Long> tokens = new HashMap<>();
 	static HttpServer server;
+	/** The key and self-signed certificate (localhost) that the server answers HTTPS with. */
+	static final String KEYSTORE = "stubs/server/standin.p12";
+	static final char[] KEYSTORE_PASSWORD = "standin".toCharArray();
 
-	public static synchronized HttpServer start(int port) throws IOException {
+	public static synchronized HttpServer start(int port) throws Exception {
 		if (server != null) {
 			return server;
 		}
@@ -81,7 +92,9 @@ public class StandInServer {
 		TaxiPaths.register(paths);
 		UserPaths.register(paths);
 		AdvertPaths.register(paths);
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+		server = https;
 		server.createContext(BASE, StandInServer::dispatch);
 		server.start();
 		return server;
@@ -92,6 +105,21 @@ public class StandInServer {
 			server.stop(0);
 			server = null;
 		}
+	}
+
+	/** TLS with the server's key that trusts its certificate alone: the server's, and a client's of this server. */
+	public static SSLContext tls() throws Exception {
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = Files.newInputStream(Paths.get(KEYSTORE))) {
+			keys.load(in, KEYSTORE_PASSWORD);
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509");
+		keyManagers.init(keys, KEYSTORE_PASSWORD);
+		TrustManagerFactory trustManagers = TrustManagerFactory.getInstance("PKIX");
+		trustManagers.init(keys);
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+		return context;
 	}
 
 	/** This server's address as the app names it, "localhost:port". */
@@ -264,7 +292,7 @@ public class StandInServer {
 		return obj("token", token, "expires", seconds);
 	}
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws Exception {
 		start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
 		System.out.println("stand-in server on " + host());
 	}

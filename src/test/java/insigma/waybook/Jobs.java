@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import server.StandInServer;
 
 /** Test helpers: the server stand-in, and waiting on the main looper for an answer. */
@@ -25,6 +27,8 @@ public class Jobs {
 	public static void startServer() throws Exception {
 		StandInServer.stop();
 		StandInServer.start(StandInServer.PORT);
+		// the device trusts the stand-in's certificate, as if it were installed on it
+		HttpsURLConnection.setDefaultSSLSocketFactory(StandInServer.tls().getSocketFactory());
 	}
 
 	/**

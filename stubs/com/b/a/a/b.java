@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated async HTTP client (android-async-http-like): real HTTP over HttpURLConnection, results on the main looper.
+// Stand-in for the obfuscated async HTTP client (android-async-http-like): real HTTP(S) over HttpURLConnection, results on the main looper.
 package com.b.a.a;
 
 import android.content.Context;
@@ -38,7 +38,7 @@ public class b {
 		timeout = timeoutMs;
 	}
 
-	// Plain http only: the factory is ignored.
+	// The factory is not used: HttpsURLConnection checks certificates and host names itself.
 	public void a(SSLSocketFactory factory) {
 	}
 

@@ -3,6 +3,7 @@ package com.syvezo.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -43,7 +44,9 @@ public class InitActivity extends Activity implements Runnable {
 
 	private AccountUtils accountUtils;
 
-	RestTokenService restTokenService;
+	volatile RestTokenService restTokenService;
+
+	private ServiceConnection restConnection = new RestServiceConnection(this);
 
 	private Handler handler = new InitHandler(this);
 
@@ -56,13 +59,18 @@ public class InitActivity extends Activity implements Runnable {
 		userUtils = UserUtils.getInstance();
 		accountUtils = AccountUtils.getInstance();
 		// restTokenService is read in run() and is set through RestServiceConnection once the
-		// service is bound.
-		bindService(new Intent(this, RestTokenService.class), new RestServiceConnection(
-				this), Context.BIND_AUTO_CREATE);
+		// service is bound; run() waits for it.
+		bindService(new Intent(this, RestTokenService.class), restConnection, Context.BIND_AUTO_CREATE);
 		startService(new Intent(this, AdvertTokenService.class));
 		startService(new Intent(this, UserTokenService.class));
 		// run() executes off the UI thread, so every UI change goes through the handler.
 		new Thread(this).start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unbindService(restConnection);
+		super.onDestroy();
 	}
 
 	@Override
@@ -79,12 +87,12 @@ public class InitActivity extends Activity implements Runnable {
 			if (locationUtils.isRestTokenRequired()) {
 				this.startService(new Intent(this, RestTokenService.class));
 				long startRestTokenService = new Date().getTime();
-				// wait up to ten seconds for a valid token
-				while (!restTokenService.isTokenValid()
+				// wait up to ten seconds for the bound service and a valid token
+				while ((restTokenService == null || !restTokenService.isTokenValid())
 						&& new Date().getTime() - startRestTokenService < 10000) {
 					Thread.sleep(500);
 				}
-				if (!restTokenService.isTokenValid()) {
+				if (restTokenService == null || !restTokenService.isTokenValid()) {
 					// Throwing skips all the data updates below, but MSG_FINISHED is still sent
 					// after the catch.
 					throw new Exception("token failed");

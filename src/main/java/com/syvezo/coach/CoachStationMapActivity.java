@@ -144,9 +144,12 @@ public class CoachStationMapActivity extends Activity implements GeoCoder.PoiSea
 
 	@Override
 	protected void onDestroy() {
-		// The listener is unregistered before the map is destroyed, so a late fix never refreshes
-		// a destroyed MapView.
+		// The listeners are unregistered before the map is destroyed, so a late fix or search
+		// result never touches a destroyed MapView.
 		locationService.unregisterListener(locationListener);
+		if (poiSearcher != null) {
+			poiSearcher.setPoiSearchListener(null);
+		}
 		mapView.destroy();
 		super.onDestroy();
 	}

@@ -31,7 +31,7 @@ public class CoachTicketActivity extends Activity {
     private TextView dayView;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
-    int pageIndex;  //当前页
+    int pageIndex;  //下一次要取的页
     BaseAdapter adapter = new TicketListAdapter(this);
 
     ProgressDialog progressDialog;
@@ -91,7 +91,7 @@ public class CoachTicketActivity extends Activity {
     }
 
     private void requestTickets() {
-        CoachApi.queryTickets(orgStation.getStationId(), destStation.getStationId(), dateFormat.format(calendar.getTime()), new CoachTicketCallback(this));
+        CoachApi.queryTicketPage(orgStation.getStationId(), destStation.getStationId(), dateFormat.format(calendar.getTime()), pageIndex, new CoachTicketCallback(this));
     }
 
     public void queryCoachPreDay(View v) {
@@ -108,7 +108,7 @@ public class CoachTicketActivity extends Activity {
         reloadTickets();
     }
 
-    private void attachFooter() {
+    final void attachFooter() {
         // These checks keep the footer count at zero or one, so attach and detach can be called
         // again safely.
         if (listView.getFooterViewsCount() < 1) {

@@ -26,12 +26,14 @@ class CoachTicketCallback implements ResultCallback {
             activity.loadingView.setVisibility(View.GONE);
         }
         // A null result means there are no more tickets, so the footer is removed to stop further
-        // loading.
+        // loading; after a page, the footer offers the next one.
         if (content == null) {
             activity.detachFooter();
         } else {
             activity.tickets.addAll((List<CoachTicket>) content);
             activity.adapter.notifyDataSetChanged();
+            activity.pageIndex++;
+            activity.attachFooter();
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.PoiOverlay;
+import com.syvezo.common.utils.GeoCoder;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import insigma.waybook.Jobs;
@@ -103,6 +105,26 @@ public class CoachQueryActivityTest {
 	}
 
 	@Test
+	public void moreLoadsTheNextPageOfTickets() throws Exception {
+		pick(R.id.coach_org_place, "杭州");
+		pick(R.id.coach_dest_place, "宁波");
+		q.findViewById(R.id.coach_search_btn).performClick();
+		Calendar sunday = Calendar.getInstance();
+		sunday.add(Calendar.DAY_OF_YEAR, (8 - sunday.get(Calendar.DAY_OF_WEEK)) % 7);
+		CoachTicketActivity t = Robolectric.buildActivity(CoachTicketActivity.class,
+				shadowOf(q).getNextStartedActivity().putExtra("start_time", sunday)).setup().get();
+		ListView list = t.findViewById(R.id.coach_list);
+		Jobs.await(() -> list.getFooterViewsCount() == 1);
+		assertEquals("07:30 10:00 14:20 ", times(t));
+		t.loadMoreView.performClick();
+		Jobs.await(() -> t.tickets.size() == 4);
+		assertEquals("07:30 10:00 14:20 18:00 ", times(t));
+		t.loadMoreView.performClick();
+		Jobs.await(() -> list.getFooterViewsCount() == 0);
+		assertEquals(4, t.tickets.size());
+	}
+
+	@Test
 	public void searchWithoutOriginOrDestinationToasts() throws Exception {
 		q.findViewById(R.id.coach_search_btn).performClick();
 		assertEquals("请选择出发站", ShadowToast.getTextOfLatestToast());
@@ -133,6 +155,19 @@ public class CoachQueryActivityTest {
 		MapView map = m.findViewById(R.id.bmapView);
 		Jobs.await(() -> map.getOverlays().get(map.getOverlays().size() - 1) instanceof PoiOverlay);
 		assertEquals("杭州汽车客运中心", ((TextView) m.findViewById(R.id.coach_station_title)).getText().toString());
+	}
+
+	@Test
+	public void aLeftStationMapTakesNoLateResult() throws Exception {
+		Jobs.city("杭州");
+		ActivityController<CoachStationMapActivity> left = Robolectric.buildActivity(CoachStationMapActivity.class,
+				new Intent().putExtra("station_name", "杭州汽车客运中心")).setup();
+		MapView map = left.get().findViewById(R.id.bmapView);
+		Jobs.await(() -> map.getOverlays().size() == 2);
+		left.destroy();
+		GeoCoder.getInstance().poiSearchInCity("杭州", "杭州汽车客运中心");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, map.getOverlays().size());
 	}
 
 	@Test

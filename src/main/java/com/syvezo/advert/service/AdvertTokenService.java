@@ -56,8 +56,8 @@ public class AdvertTokenService extends Service implements Runnable {
     @Override
     public void onDestroy() {
         handler.removeCallbacks(this);
-        // The handler is nulled after callbacks are removed; any code that posts to it after
-        // onDestroy would hit a null reference.
+        // The handler is nulled after callbacks are removed; answers that arrive after onDestroy
+        // find it null and schedule nothing.
         handler = null;
         super.onDestroy();
     }
@@ -82,9 +82,9 @@ public class AdvertTokenService extends Service implements Runnable {
         // sets it again.
         tokenReady = false;
         String tokenUrl = AdvertApi.buildUrl(TOKEN_KEY);
-        // The signature is computed from this local clock value, and the same value is sent in the
+        // The signature is computed from the server's timestamp, and the same value is sent in the
         // request, so both must stay paired.
-        long timestamp = System.currentTimeMillis();
+        long timestamp = lastTimestamp;
         String signature = AuthUtil.getAuthSign(timestamp, appId);
         TokenRequest tokenRequest = new TokenRequest(appId, timestamp, signature);
         AdvertApi.post(tokenUrl, tokenRequest, new TokenCallback(this, TokenResponse.class));

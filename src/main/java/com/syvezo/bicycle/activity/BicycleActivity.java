@@ -343,6 +343,9 @@ public class BicycleActivity extends Activity implements OnClickListener,
 								queryingDlg.dismiss();
 							}
 							ToastUtils.showToast(message);
+							// the "more" text shows again, so the page can be asked for again
+							moreText.setVisibility(View.VISIBLE);
+							loadingView.setVisibility(View.GONE);
 						}
 					});
 		} catch (UnsupportedEncodingException e) {

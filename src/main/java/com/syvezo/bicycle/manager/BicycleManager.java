@@ -113,8 +113,8 @@ public class BicycleManager {
     }
 
     public void removeFavorite(BicycleStation station, ResultCallback resultCallback) {
-        // Looks up the locally stored favorite; if none matches, nothing is sent and the callback
-        // is never called, so a caller's progress dialog stays open.
+        // Looks up the locally stored favorite; if none matches, nothing is sent and the station is
+        // reported as not a favorite.
         List<BicycleFavorite> favorites = findFavorites(station);
         if (favorites.size() > 0) {
             // Only the first match is deleted even if duplicates exist.
@@ -123,6 +123,8 @@ public class BicycleManager {
             String url = String.format(baseUrl, bicycleFavorite.getId());
             HttpClient.delete(url, new FavoriteDeleteCallback(this, BicycleFavorite.class, bicycleFavorite,
                     resultCallback));
+        } else {
+            resultCallback.onSuccess(0, null);
         }
     }
 

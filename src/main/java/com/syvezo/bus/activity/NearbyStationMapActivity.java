@@ -135,6 +135,12 @@ public class NearbyStationMapActivity extends Activity implements MKMapTouchList
 		onBackPressed();
 	}
 
+	@Override
+	protected void onDestroy() {
+		locationHelper.unregisterListener(locationListener);
+		super.onDestroy();
+	}
+
 	/**
 	 * Copies each fix into the shared locationData and redraws the location marker.
 	 */

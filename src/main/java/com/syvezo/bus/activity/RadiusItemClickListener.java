@@ -22,7 +22,7 @@ class RadiusItemClickListener implements AdapterView.OnItemClickListener {
 			final int position, final long id) {
 		// position indexes radiusOptions, which must match the seekbar entries one-to-one.
 		activity.selectedRadius = radiusOptions[position];
-		// The overlay is removed now and added back by the query callback once new results arrive.
+		// The overlay is removed now and added back by the query callback once the answer arrives.
 		activity.mapView.getOverlays().remove(activity.stationOverlay);
 		if (activity.locationHelper.getLastLocation() != null) {
 			// start search

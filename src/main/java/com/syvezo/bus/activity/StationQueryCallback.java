@@ -65,5 +65,8 @@ class StationQueryCallback implements ResultCallback {
 		if (showProgress) {
 			overlay.progressDialog.dismiss();
 		}
+		// the stations found before show again
+		overlay.mapView.getOverlays().add(overlay);
+		overlay.mapView.refresh();
 	}
 }

@@ -22,6 +22,7 @@ class TimestampResponseHandler extends JsonResponseHandler {
 	@Override
 	public void onFailure(Throwable error, String content) {
 		// retry after a few seconds
-		service.handler.postDelayed(service, 2000L);
+		if (service.handler != null)
+			service.handler.postDelayed(service, 2000L);
 	}
 }

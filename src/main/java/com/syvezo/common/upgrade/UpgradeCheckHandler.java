@@ -26,7 +26,7 @@ class UpgradeCheckHandler extends JsonResponseHandler {
                 manager.processUpgradeInfo(info);
             }
         } catch (Exception e) {
-            // ignore
+            Log.d("UpgradeManager", "upgrade failure:" + e);
         }
     }
 

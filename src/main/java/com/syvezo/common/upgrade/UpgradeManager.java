@@ -48,7 +48,8 @@ public class UpgradeManager {
             if (status == DownloadManager.STATUS_SUCCESSFUL) {
                 Uri uri = getDownloadUri(downloadId);
                 if (uri != null) {
-                    PackageInfo packageInfo = getApkPackageInfo(context, uri.getPath());
+                    // the uri may be a content uri, so the archive is read from the download's file
+                    PackageInfo packageInfo = getApkPackageInfo(context, getDownloadPath(downloadId));
                     if (isApkUsable(packageInfo, info.getVersionCode())) {
                         installApk(uri);
                         return;
@@ -106,6 +107,20 @@ public class UpgradeManager {
 
     public Uri getDownloadUri(long downloadId) {
         return downloadManager.getUriForDownloadedFile(downloadId);
+    }
+
+    String getDownloadPath(long downloadId) {
+        Cursor c = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
+        if (c != null) {
+            try {
+                if (c.moveToFirst()) {
+                    return Uri.parse(c.getString(c.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI))).getPath();
+                }
+            } finally {
+                c.close();
+            }
+        }
+        return null;
     }
 
     private PackageInfo getApkPackageInfo(Context context, String archiveFilePath) {

@@ -15,7 +15,7 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.StringEntity;
 
 public class UserRestClient {
-	private static final String HTTP_PREFIX = "http://";
+	private static final String HTTP_PREFIX = "https://";
 	public static final String DEFAULT_SERVER_IP = "server.example";
 	public static final String DEBUG_SERVER_IP = "10.40.250.123:8080";
 	public static final String CENTER_SERVER_IP = "server.example";

@@ -25,6 +25,7 @@ class TimestampCallback extends JsonResponseHandler {
 	@Override
 	public void onFailure(Throwable error, String content) {
 		//request failed. retry it after a few seconds.
-		service.handler.postDelayed(service, 2000L);
+		if (service.handler != null)
+			service.handler.postDelayed(service, 2000L);
 	}
 }

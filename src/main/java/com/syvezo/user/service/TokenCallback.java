@@ -26,13 +26,16 @@ class TokenCallback extends JsonResponseHandler {
 			// refresh a little before the token expires
 			if (refreshInterval > 5000L)
 				refreshInterval = refreshInterval - 5000L;
-			service.handler.postDelayed(service, refreshInterval);
+			// the handler is gone once the service is destroyed
+			if (service.handler != null)
+				service.handler.postDelayed(service, refreshInterval);
 		}
 	}
 
 	@Override
 	public void onFailure(Throwable error, String content) {
 		//request failed. retry it after a few seconds.
-		service.handler.postDelayed(service, 2000L);
+		if (service.handler != null)
+			service.handler.postDelayed(service, 2000L);
 	}
 }

@@ -80,6 +80,16 @@ public class BicycleActivityTest {
 	}
 
 	@Test
+	public void aListedStationOpensTheMapAtIt() throws Exception {
+		open();
+		activity.bicycleManager.setStations(null); // no map opened before
+		activity.listView.performItemClick(null, activity.listView.getHeaderViewsCount() + 1, 1);
+		BicycleMapActivity map = Robolectric.buildActivity(BicycleMapActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		assertTrue(((TextView) map.findViewById(R.id.bicycle_map_station)).getText().toString().startsWith("体育场路站"));
+	}
+
+	@Test
 	public void aPickedPlaceGivesTheStationsAroundIt() throws Exception {
 		open();
 		activity.findViewById(R.id.search_edit).performClick();

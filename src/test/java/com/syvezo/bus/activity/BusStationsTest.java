@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,6 +90,16 @@ public class BusStationsTest {
 		((ViewGroup) map.findViewById(R.id.search_position_seekbar)).getChildAt(1).performClick();
 		Jobs.await(() -> map.stationOverlay.size() == 6);
 		assertEquals("武林广场", map.stationOverlay.getItem(0).getTitle());
+	}
+
+	@Test
+	public void aLeftNearbyMapTakesNoMoreFixes() throws Exception {
+		ActivityController<NearbyStationMapActivity> left = Robolectric.buildActivity(NearbyStationMapActivity.class).setup();
+		left.destroy();
+		left.get().locationData.latitude = 0;
+		open(NearbyStationMapActivity.class, null); // asks for a fix
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, left.get().locationData.latitude, 0);
 	}
 
 	@Test

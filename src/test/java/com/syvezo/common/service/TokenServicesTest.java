@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 
@@ -73,6 +74,14 @@ public class TokenServicesTest {
 		assertEquals(3595_000L, next - now);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3595));
 		Jobs.await(() -> StandInServer.tokens.size() == 2 && rest.isTokenValid());
+	}
+
+	@Test
+	public void anAnswerAfterTheServiceIsDestroyedSchedulesNothing() throws Exception {
+		ServiceController<UserTokenService> controller = Robolectric.buildService(UserTokenService.class).create().startCommand(0, 1);
+		controller.destroy();
+		Jobs.await(controller.get()::isTokenReady);
+		assertEquals(0, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis());
 	}
 
 	@Test

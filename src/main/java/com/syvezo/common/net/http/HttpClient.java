@@ -25,7 +25,7 @@ public class HttpClient {
     public static final String HOST_ALT = "www.transit-api.example";
     public static final String DEBUG_HOST = "10.40.250.123:8080";
 
-    private static final String SCHEME = "http://";
+    private static final String SCHEME = "https://";
     private static final String REST_PATH = "/server-ue2/rest/";
     private static final String REST_PATH_DEBUG = "/server-ue/rest/";
 

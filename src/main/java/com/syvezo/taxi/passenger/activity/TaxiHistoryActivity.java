@@ -68,7 +68,10 @@ public class TaxiHistoryActivity extends Activity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The position maps directly into transactions, which holds because the header count is
-		// zero and the footer is only present while loading.
+		// zero; the loading footer, present while a page loads, comes after them and opens nothing.
+		if (position >= transactions.size()) {
+			return;
+		}
 		TaxiTransactionInfo info = transactions.get(position);
 		if (info.getUdone() == (byte) 1 || info.getUdone() == (byte) 4) {
 			Intent intent = new Intent(this, TaxiTrackActivity.class);

@@ -138,6 +138,9 @@ public class TaxiActivityTest {
 		Jobs.await(() -> !history.loading);
 		assertEquals(20, history.transactions.size());
 		history.historyList.setSelection(19);
+		Jobs.await(() -> history.loading);
+		history.historyList.performItemClick(history.loadingFooter, 20, 20);
+		assertNull(shadowOf(history).getNextStartedActivity());
 		Jobs.await(() -> history.transactions.size() > 20 && !history.loading);
 		assertEquals(25, history.transactions.size());
 		assertFalse(history.hasMore);
