@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import insigma.waybook.Jobs;
 import insigma.waybook.R;
@@ -42,13 +44,28 @@ public class InitActivityTest {
 		assertEquals("杭州", ((TextView) main.findViewById(R.id.main_page_city)).getText().toString());
 	}
 
-	@Test
-	public void withAutoLoginTheUserIsLoggedInAgain() throws Exception {
+	private static void autoLogin() {
 		AccountUtils account = AccountUtils.getInstance();
 		account.setUserName("test");
 		account.setPassword("123456");
 		account.setAutoLogin(true);
+	}
+
+	@Test
+	public void withAutoLoginTheUserIsLoggedInAgain() throws Exception {
+		autoLogin();
 		runSplash();
+		assertTrue(UserUtils.getInstance().isLoggedIn());
+	}
+
+	@Test
+	public void theStartupWaitsForTheTokenServiceToBind() throws Exception {
+		autoLogin();
+		shadowOf(RuntimeEnvironment.getApplication()).setBindServiceCallsOnServiceConnectedDirectly(false);
+		ActivityController<InitActivity> controller = Robolectric.buildActivity(InitActivity.class).create();
+		Thread.sleep(1000); // the startup thread comes to wait for the service before it is bound
+		InitActivity splash = controller.start().resume().get();
+		Jobs.await(splash::isFinishing);
 		assertTrue(UserUtils.getInstance().isLoggedIn());
 	}
 }
