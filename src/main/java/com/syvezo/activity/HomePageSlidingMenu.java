@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import com.syvezo.user.utils.UserUtils;
 
@@ -36,13 +38,16 @@ public class HomePageSlidingMenu extends Fragment {
 		// name and portrait only for a logged-in user
 		if (userUtils.isLoggedIn()) {
 			username.setText(userUtils.getCurrentUser().getUserName());
-			com.c.a.b.d imageLoader = com.c.a.b.d.a();
-			b_2 displayOptions = new b_2.a()
-			.a(R.drawable.userimage)
-			.b()
-			.c()
-			.d();
-			imageLoader.a(userUtils.getPortraitUrl(), userImg, displayOptions);
+			ImageLoader imageLoader = ImageLoader.getInstance();
+			if (!imageLoader.isInited()) {
+				imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
+			}
+			DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.userimage)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.build();
+			imageLoader.displayImage(userUtils.getPortraitUrl(), userImg, displayOptions);
 		}
 		// The listeners receive this fragment rather than a view, so they can act through it when
 		// clicked.

@@ -1,6 +1,6 @@
 package com.syvezo.advert;
 
-import com.b.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.syvezo.common.net.http.HttpClient;
 import com.syvezo.common.utils.AppConfig;
 
@@ -12,11 +12,11 @@ public class AdvertApi {
 		return HttpClient.buildUrl(AppConfig.getInstance().getServerUrl("advert", 0), "advert/" + key);
 	}
 
-	public static void get(String url, h handler) {
+	public static void get(String url, AsyncHttpResponseHandler handler) {
 		HttpClient.get(url, handler);
 	}
 
-	public static void post(String url, Object body, h handler) {
+	public static void post(String url, Object body, AsyncHttpResponseHandler handler) {
 		HttpClient.postJson(url, body, handler);
 	}
 }

@@ -13,8 +13,9 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.c.a.b.b_2;
-import com.c.a.b.d;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.syvezo.user.R;
 import com.syvezo.user.model.UserInfo;
 import com.syvezo.user.utils.UserUtils;
@@ -41,8 +42,12 @@ public class UserDetailActivity extends Activity {
 		emailView.setText(user.getEmail());
 		((RadioButton) findViewById(user.isMale() ? R.id.male_btn : R.id.female_btn)).setChecked(true);
 		if (user.getPortrait() != null) {
-			d.a().a(UserUtils.getInstance().getPortraitUrl(), portraitView,
-					new b_2.a().a(R.drawable.portrait_default).d());
+			ImageLoader imageLoader = ImageLoader.getInstance();
+			if (!imageLoader.isInited()) {
+				imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+			}
+			imageLoader.displayImage(UserUtils.getInstance().getPortraitUrl(), portraitView,
+					new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.portrait_default).build());
 		}
 	}
 

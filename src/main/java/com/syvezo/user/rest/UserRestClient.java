@@ -1,9 +1,9 @@
 package com.syvezo.user.rest;
 
-import com.b.a.a.am;
-import com.b.a.a.at;
-import com.b.a.a.b;
-import com.b.a.a.h;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 import com.syvezo.common.utils.JsonUtils;
 import com.syvezo.common.utils.ToastUtils;
 
@@ -25,8 +25,8 @@ public class UserRestClient {
 	private static final String BASE_URL = "/server-ue2/rest/";
 	private static final String DEBUG_URL = "/server-ue/rest/";
 	public final static int HTTP_TIMEOUT = 10 * 1000;// 十秒
-	private static b client = null;
-	private static at syncClient = null;
+	private static AsyncHttpClient client = null;
+	private static SyncHttpClient syncClient = null;
 	private static final String FIELD_SESSION_ID = "session-id";
 	private static final String FIELD_TOKEN = "token";
 
@@ -36,96 +36,96 @@ public class UserRestClient {
 	}
 
 	private static void initAsyncHttpClient() {
-		client = new b();
-		client.b(HTTP_TIMEOUT);
+		client = new AsyncHttpClient();
+		client.setTimeout(HTTP_TIMEOUT);
 		// default factory verifies certificates and host names
-		client.a(SSLSocketFactory.getSocketFactory());
+		client.setSSLSocketFactory(SSLSocketFactory.getSocketFactory());
 	}
 
 	private static void initSyncHttpClient() {
-		syncClient = new at();
-		syncClient.b(HTTP_TIMEOUT);
+		syncClient = new SyncHttpClient();
+		syncClient.setTimeout(HTTP_TIMEOUT);
 		// default factory verifies certificates and host names
-		syncClient.a(SSLSocketFactory.getSocketFactory());
+		syncClient.setSSLSocketFactory(SSLSocketFactory.getSocketFactory());
 	}
 
-	private static b getAsyncHttpClient(boolean sync) {
+	private static AsyncHttpClient getAsyncHttpClient(boolean sync) {
 		return sync ? syncClient : client;
 	}
 
 	public static void addHeader(String field, String value) {
-		client.a(field, value);
-		syncClient.a(field, value);
+		client.addHeader(field, value);
+		syncClient.addHeader(field, value);
 	}
 
 	public static void setSessionId(String sessionId) {
-		client.a(FIELD_SESSION_ID, sessionId);
-		syncClient.a(FIELD_SESSION_ID, sessionId);
+		client.addHeader(FIELD_SESSION_ID, sessionId);
+		syncClient.addHeader(FIELD_SESSION_ID, sessionId);
 	}
 	
 	public static void setToken(String token){
-		client.a(FIELD_TOKEN, token);
-		syncClient.a(FIELD_TOKEN, token);
+		client.addHeader(FIELD_TOKEN, token);
+		syncClient.addHeader(FIELD_TOKEN, token);
 	}
 
-	public static void get(String url, h responseHandler) {
-		getAsyncHttpClient(responseHandler.c()).b(url, responseHandler);
+	public static void get(String url, AsyncHttpResponseHandler responseHandler) {
+		getAsyncHttpClient(responseHandler.getUseSynchronousMode()).get(url, responseHandler);
 	}
 
 	public static void post(String url, Object data,
-			h responseHandler) {
+			AsyncHttpResponseHandler responseHandler) {
 		try {
 			StringEntity e = new StringEntity(JsonUtils.toJson(data), "UTF-8");
 			e.setContentType("application/json");
-			getAsyncHttpClient(responseHandler.c()).a(null, url, e, "application/json;charset=utf-8", responseHandler);
+			getAsyncHttpClient(responseHandler.getUseSynchronousMode()).post(null, url, e, "application/json;charset=utf-8", responseHandler);
 		} catch (UnsupportedCharsetException e) {
-			responseHandler.a(-1, null, null, new Throwable(
+			responseHandler.onFailure(-1, null, null, new Throwable(
 					"Unsupport encoding"));
 		}
 	}
 
 	public static void put(String url, Object data,
-			h responseHandler) {
+			AsyncHttpResponseHandler responseHandler) {
 		try {
 			StringEntity e = new StringEntity(JsonUtils.toJson(data), "UTF-8");
 			e.setContentType("application/json");
-			getAsyncHttpClient(responseHandler.c()).b(null, url, e, "application/json;charset=utf-8", responseHandler);
+			getAsyncHttpClient(responseHandler.getUseSynchronousMode()).put(null, url, e, "application/json;charset=utf-8", responseHandler);
 		} catch (UnsupportedCharsetException e) {
-			responseHandler.a(-1, null, null, new Throwable(
+			responseHandler.onFailure(-1, null, null, new Throwable(
 					"Unsupport encoding"));
 		}
 	}
 
-	public static void delete(String url, h responseHandler) {
-		getAsyncHttpClient(responseHandler.c()).e(url, responseHandler);
+	public static void delete(String url, AsyncHttpResponseHandler responseHandler) {
+		getAsyncHttpClient(responseHandler.getUseSynchronousMode()).delete(url, responseHandler);
 	}
 
 	public static void postFile(String url, String filePath,
-			h responseHandler) {
+			AsyncHttpResponseHandler responseHandler) {
 		try {
 			File uploadFile = new File(filePath);
-			am params = new am();
-			params.a("file", uploadFile);
-			getAsyncHttpClient(responseHandler.c()).c(null, url, params, responseHandler);
+			RequestParams params = new RequestParams();
+			params.put("file", uploadFile);
+			getAsyncHttpClient(responseHandler.getUseSynchronousMode()).post(null, url, params, responseHandler);
 		} catch (FileNotFoundException e) {
-			responseHandler.a(-1, null, null, new Throwable(
+			responseHandler.onFailure(-1, null, null, new Throwable(
 					"file not found"));
 		}
 	}
 
-	public static void syncGet(String url, h responseHandler) {
-		syncClient.b(url, responseHandler);
+	public static void syncGet(String url, AsyncHttpResponseHandler responseHandler) {
+		syncClient.get(url, responseHandler);
 	}
 
 	public static void syncPost(String url, Object data,
-			h responseHandler) {
+			AsyncHttpResponseHandler responseHandler) {
 		try {
 			StringEntity e = new StringEntity(JsonUtils.toJson(data), "UTF-8");
 			e.setContentType("application/json");
-			syncClient.a(null, url, e, "application/json;charset=utf-8",
+			syncClient.post(null, url, e, "application/json;charset=utf-8",
 					responseHandler);
 		} catch (UnsupportedCharsetException e) {
-			responseHandler.a(-1, null, null, new Throwable(
+			responseHandler.onFailure(-1, null, null, new Throwable(
 					"Unsupport encoding"));
 		}
 	}

@@ -2,10 +2,10 @@ package com.syvezo.common.net.http;
 
 import android.graphics.Bitmap;
 
-import com.b.a.a.am;
-import com.b.a.a.at;
-import com.b.a.a.b;
-import com.b.a.a.h;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 import com.syvezo.common.utils.JsonUtils;
 import com.syvezo.common.utils.ToastUtils;
 
@@ -33,8 +33,8 @@ public class HttpClient {
     private static final String TOKEN_HEADER = "token";
     public static final int TIMEOUT_MS = 30 * 1000;
 
-    private static b httpClient;
-    private static at jsonClient;
+    private static AsyncHttpClient httpClient;
+    private static SyncHttpClient jsonClient;
 
     static {
         initHttpClient();
@@ -42,100 +42,100 @@ public class HttpClient {
     }
 
     private static void initHttpClient() {
-        httpClient = new b();
-        httpClient.b(TIMEOUT_MS);
-        httpClient.a(SSLSocketFactory.getSocketFactory());
+        httpClient = new AsyncHttpClient();
+        httpClient.setTimeout(TIMEOUT_MS);
+        httpClient.setSSLSocketFactory(SSLSocketFactory.getSocketFactory());
     }
 
     private static void initJsonClient() {
-        jsonClient = new at();
-        jsonClient.b(TIMEOUT_MS);
-        jsonClient.a(SSLSocketFactory.getSocketFactory());
+        jsonClient = new SyncHttpClient();
+        jsonClient.setTimeout(TIMEOUT_MS);
+        jsonClient.setSSLSocketFactory(SSLSocketFactory.getSocketFactory());
     }
 
-    private static b selectClient(boolean json) {
+    private static AsyncHttpClient selectClient(boolean json) {
         return json ? jsonClient : httpClient;
     }
 
     public static void addHeader(String name, String value) {
-        HttpClient.httpClient.a(name, value);
-        HttpClient.jsonClient.a(name, value);
+        HttpClient.httpClient.addHeader(name, value);
+        HttpClient.jsonClient.addHeader(name, value);
     }
 
     public static void setSessionId(String sessionId) {
-        HttpClient.httpClient.a(SESSION_ID_HEADER, sessionId);
-        HttpClient.jsonClient.a(SESSION_ID_HEADER, sessionId);
+        HttpClient.httpClient.addHeader(SESSION_ID_HEADER, sessionId);
+        HttpClient.jsonClient.addHeader(SESSION_ID_HEADER, sessionId);
     }
 
     public static void setToken(String token) {
-        HttpClient.httpClient.a(TOKEN_HEADER, token);
-        HttpClient.jsonClient.a(TOKEN_HEADER, token);
+        HttpClient.httpClient.addHeader(TOKEN_HEADER, token);
+        HttpClient.jsonClient.addHeader(TOKEN_HEADER, token);
     }
 
-    public static void get(String url, h responseHandler) {
-        selectClient(responseHandler.c()).b(url, responseHandler);
+    public static void get(String url, AsyncHttpResponseHandler responseHandler) {
+        selectClient(responseHandler.getUseSynchronousMode()).get(url, responseHandler);
     }
 
-    public static void postJson(String url, Object jsonObject, h responseHandler) {
+    public static void postJson(String url, Object jsonObject, AsyncHttpResponseHandler responseHandler) {
         try {
             final String json = JsonUtils.toJson(jsonObject);
             StringEntity stringEntity = new StringEntity(json, "UTF-8");
             stringEntity.setContentType("application/json");
-            selectClient(responseHandler.c()).a(null, url, stringEntity, "application/json;charset=utf-8", responseHandler);
+            selectClient(responseHandler.getUseSynchronousMode()).post(null, url, stringEntity, "application/json;charset=utf-8", responseHandler);
         } catch (UnsupportedCharsetException e) {
-            responseHandler.a(-1, null, null, new Throwable("Unsupport encoding"));
+            responseHandler.onFailure(-1, null, null, new Throwable("Unsupport encoding"));
         }
     }
 
-    public static void putJson(String url, Object jsonObject, h responseHandler) {
+    public static void putJson(String url, Object jsonObject, AsyncHttpResponseHandler responseHandler) {
         try {
             final String json = JsonUtils.toJson(jsonObject);
             StringEntity stringEntity = new StringEntity(json, "UTF-8");
             stringEntity.setContentType("application/json");
-            selectClient(responseHandler.c()).b(null, url, stringEntity, "application/json;charset=utf-8", responseHandler);
+            selectClient(responseHandler.getUseSynchronousMode()).put(null, url, stringEntity, "application/json;charset=utf-8", responseHandler);
         } catch (UnsupportedCharsetException e) {
-            responseHandler.a(-1, null, null, new Throwable("Unsupport encoding"));
+            responseHandler.onFailure(-1, null, null, new Throwable("Unsupport encoding"));
         }
     }
 
-    public static void delete(String url, h responseHandler) {
-        selectClient(responseHandler.c()).e(url, responseHandler);
+    public static void delete(String url, AsyncHttpResponseHandler responseHandler) {
+        selectClient(responseHandler.getUseSynchronousMode()).delete(url, responseHandler);
     }
 
-    public static void uploadFile(String uri, String imagePath, h responseHandler) {
+    public static void uploadFile(String uri, String imagePath, AsyncHttpResponseHandler responseHandler) {
         try {
             File f = new File(imagePath);
-            am rp = new am();
-            rp.a("file", f);
-            selectClient(responseHandler.c()).c(null, uri, rp, responseHandler);
+            RequestParams rp = new RequestParams();
+            rp.put("file", f);
+            selectClient(responseHandler.getUseSynchronousMode()).post(null, uri, rp, responseHandler);
         } catch (FileNotFoundException e) {
-            responseHandler.a(-1, null, null, new Throwable("file not found"));
+            responseHandler.onFailure(-1, null, null, new Throwable("file not found"));
         }
     }
 
-    public static void uploadImage(String uri, String imagePath, h responseHandler) {
+    public static void uploadImage(String uri, String imagePath, AsyncHttpResponseHandler responseHandler) {
         Bitmap img = ToastUtils.decodeSampled(new File(imagePath), 480, 800);
         ByteArrayOutputStream imgStream = new ByteArrayOutputStream();
         img.compress(Bitmap.CompressFormat.JPEG, 80, imgStream);
         img.recycle();
         ByteArrayInputStream bais = new ByteArrayInputStream(imgStream.toByteArray());
-        am rp = new am();
-        rp.a("file", bais, "image.jpg");
-        selectClient(responseHandler.c()).c(null, uri, rp, responseHandler);
+        RequestParams rp = new RequestParams();
+        rp.put("file", bais, "image.jpg");
+        selectClient(responseHandler.getUseSynchronousMode()).post(null, uri, rp, responseHandler);
     } 
 
-    public static void getJson(String url, h responseHandler) {
-        jsonClient.b(url, responseHandler);
+    public static void getJson(String url, AsyncHttpResponseHandler responseHandler) {
+        jsonClient.get(url, responseHandler);
     }
     
-    public static void postJsonDirect(String url, Object jsonObject, h responseHandler) {
+    public static void postJsonDirect(String url, Object jsonObject, AsyncHttpResponseHandler responseHandler) {
         try {
             final String json = JsonUtils.toJson(jsonObject);
             StringEntity stringEntity = new StringEntity(json, "UTF-8");
             stringEntity.setContentType("application/json");
-            jsonClient.a(null, url, stringEntity, "application/json;charset=utf-8", responseHandler);
+            jsonClient.post(null, url, stringEntity, "application/json;charset=utf-8", responseHandler);
         } catch (UnsupportedCharsetException e) {
-            responseHandler.a(-1, null, null, new Throwable("Unsupport encoding"));
+            responseHandler.onFailure(-1, null, null, new Throwable("Unsupport encoding"));
         }
     }
 

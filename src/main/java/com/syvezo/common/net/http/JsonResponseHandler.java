@@ -2,7 +2,7 @@ package com.syvezo.common.net.http;
 
 import android.os.Looper;
 
-import com.b.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.syvezo.common.utils.JsonUtils;
@@ -16,7 +16,7 @@ import java.nio.charset.StandardCharsets;
  * Parses a response body into the Type it was given: onSuccess with the parsed value, or onFailure
  * with the error and the server's message.
  */
-public abstract class JsonResponseHandler extends h {
+public abstract class JsonResponseHandler extends AsyncHttpResponseHandler {
 	private final Type type;
 
 	/** Off the main thread the request runs on the calling thread, which waits for the answer. */
@@ -27,7 +27,7 @@ public abstract class JsonResponseHandler extends h {
 	/** With sync true the request runs on the calling thread, through the synchronous client. */
 	public JsonResponseHandler(Type type, boolean sync) {
 		this.type = type;
-		this.sync = sync;
+		setUseSynchronousMode(sync);
 	}
 
 	public abstract void onSuccess(Object result);
@@ -35,7 +35,7 @@ public abstract class JsonResponseHandler extends h {
 	public abstract void onFailure(Throwable error, String content);
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] body) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] body) {
 		String text = body == null ? "" : new String(body, StandardCharsets.UTF_8);
 		Object result;
 		try {
@@ -48,7 +48,7 @@ public abstract class JsonResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] body, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
 		String content = body == null ? null : new String(body, StandardCharsets.UTF_8);
 		try {
 			JsonElement message = JsonParser.parseString(content).getAsJsonObject().get("message");
