@@ -4,7 +4,7 @@ package kankan.wheel.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
-import kankan.wheel.widget.a.b;
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
 
 public class WheelView extends ListView {
 	private int visibleItems;
@@ -19,7 +19,7 @@ public class WheelView extends ListView {
 	}
 
 	// Keeps the current item, which a new adapter would clear.
-	public void setViewAdapter(b adapter) {
+	public void setViewAdapter(AbstractWheelTextAdapter adapter) {
 		int index = getCurrentItem();
 		setAdapter(adapter);
 		setCurrentItem(index);

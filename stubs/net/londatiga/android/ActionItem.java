@@ -20,7 +20,7 @@ public class ActionItem {
 	}
 
 	// Sets the text size in the given TypedValue unit.
-	public void a(int unit, int size) {
+	public void setTextSize(int unit, int size) {
 		view.setTextSize(unit, size);
 	}
 

@@ -44,7 +44,7 @@ public class QuickAction {
 	}
 
 	// The number of items.
-	public int d() {
+	public int getActionItemCount() {
 		return items.size();
 	}
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
+	public static final int SLIDING_CONTENT = 1;
 	public static final int LEFT_RIGHT = 2;
 	public static final int TOUCHMODE_MARGIN = 0;
 
@@ -79,24 +80,24 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	// Shows the left menu.
-	public void a(boolean animate) {
-		d();
+	public void showMenu(boolean animate) {
+		showContent();
 		menu.setVisibility(VISIBLE);
 	}
 
 	// Shows the right menu.
-	public void b(boolean animate) {
-		d();
+	public void showSecondaryMenu(boolean animate) {
+		showContent();
 		secondaryMenu.setVisibility(VISIBLE);
 	}
 
 	// Whether a menu is showing.
-	public boolean f() {
+	public boolean isMenuShowing() {
 		return menu.getVisibility() == VISIBLE || secondaryMenu.getVisibility() == VISIBLE;
 	}
 
 	// Shows the content only.
-	public void d() {
+	public void showContent() {
 		menu.setVisibility(GONE);
 		secondaryMenu.setVisibility(GONE);
 	}

@@ -2,9 +2,8 @@
 package kankan.wheel.widget.adapters;
 
 import android.content.Context;
-import kankan.wheel.widget.a.b;
 
-public class ArrayWheelAdapter<T> extends b {
+public class ArrayWheelAdapter<T> extends AbstractWheelTextAdapter {
 	private final T[] items;
 
 	public ArrayWheelAdapter(Context context, T[] items) {
@@ -13,12 +12,12 @@ public class ArrayWheelAdapter<T> extends b {
 	}
 
 	@Override
-	public int b() {
+	public int getItemsCount() {
 		return items.length;
 	}
 
 	@Override
-	public CharSequence c(int index) {
+	public CharSequence getItemText(int index) {
 		return items[index].toString();
 	}
 }

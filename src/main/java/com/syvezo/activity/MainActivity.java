@@ -128,7 +128,7 @@ public class MainActivity extends FragmentActivity {
 		slidingMenu.setShadowDrawable(R.drawable.shadow);
 		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		slidingMenu.setFadeDegree(0.35f);
-		slidingMenu.attachToActivity(this, 1);
+		slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 		slidingMenu.setMenu(R.layout.home_menu);
 		slidingMenu.setSecondaryMenu(R.layout.home_menu_right);
 		slidingMenu.setSecondaryShadowDrawable(R.drawable.shadowright);
@@ -158,11 +158,11 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	public void switchCity(View v) {
-		slidingMenu.b(true);
+		slidingMenu.showSecondaryMenu(true);
 	}
 
 	public void openMenu(View v) {
-		slidingMenu.a(true);
+		slidingMenu.showMenu(true);
 	}
 
 	public void setCityText(String cityName) {
@@ -194,8 +194,8 @@ public class MainActivity extends FragmentActivity {
 	public void onBackPressed() {
 		// Back first closes an open menu. Otherwise the first press shows a toast and records the
 		// time, and only a second press within 3000 ms exits.
-		if (slidingMenu.f()){
-			slidingMenu.d();
+		if (slidingMenu.isMenuShowing()){
+			slidingMenu.showContent();
 		} else if((System.currentTimeMillis()-lastBackPressTime)>3000){
 			ToastUtils.showToast(R.string.app_exit);
 			lastBackPressTime = System.currentTimeMillis();

@@ -204,7 +204,7 @@ public class BusAlarmSettingActivity extends Activity implements
 		NotifyOptionWheelAdapter adapter = (NotifyOptionWheelAdapter) wheelPopup
 				.getAdapter();
 		Integer option = adapter.getOption(value);
-		CharSequence optionLabel = adapter.c(value);
+		CharSequence optionLabel = adapter.getItemText(value);
 		// An adapter type outside 1 to 3 changes nothing.
 		switch (adapter.getType()) {
 		case 1:

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -106,7 +107,7 @@ public class BusLineDetailActivity extends FragmentActivity implements
 				getString(R.string.bus_line_up_down));
 		actionItem.setTitleColor(getResources()
 				.getColor(R.color.dark_blue_text));
-		actionItem.a(2, 18);
+		actionItem.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		actionItem.setEnabled(false);
 
 		BusLine line = lines.get(0);
@@ -114,7 +115,7 @@ public class BusLineDetailActivity extends FragmentActivity implements
 				.append("-").append(line.getEndStationName()).toString();
 		ActionItem actionItem1 = new ActionItem(this, 1,
 				0, lineName);
-		actionItem1.a(2, 18);
+		actionItem1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		actionItem1.setSelected(true);
 
 		lineMenu = new QuickAction(this, 1);
@@ -169,7 +170,7 @@ public class BusLineDetailActivity extends FragmentActivity implements
 		busManager.registerListener();
 
 		// Starts at 1 to skip the heading and leave exactly the clicked line selected.
-		for (int i = 1; i < lineMenu.d(); i++) {
+		for (int i = 1; i < lineMenu.getActionItemCount(); i++) {
 			ActionItem item = lineMenu.getActionItem(i);
 			if (pos == i) {
 				item.setSelected(true);

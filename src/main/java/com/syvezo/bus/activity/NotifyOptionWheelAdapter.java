@@ -5,10 +5,12 @@ import android.content.res.Resources;
 
 import com.syvezo.bus.R;
 
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
+
 /**
  * Wheel adapter for the bus notification options.
  */
-class NotifyOptionWheelAdapter extends kankan.wheel.widget.a.b {
+class NotifyOptionWheelAdapter extends AbstractWheelTextAdapter {
 	/**
 	 * Wheel items for one notification option set; type 1 is distance, 2 is time, 3 is station
 	 * count.
@@ -63,12 +65,12 @@ class NotifyOptionWheelAdapter extends kankan.wheel.widget.a.b {
 	}
 
 	@Override
-	public int b() {
+	public int getItemsCount() {
 		return options == null ? 0 : options.length;
 	}
 
 	@Override
-	public CharSequence c(int i) {
+	public CharSequence getItemText(int i) {
 		// Returns null for a type that is not 1, 2 or 3.
 		String item = null;
 		switch (type) {

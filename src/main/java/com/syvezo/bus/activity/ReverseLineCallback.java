@@ -1,5 +1,7 @@
 package com.syvezo.bus.activity;
 
+import android.util.TypedValue;
+
 import com.syvezo.bus.model.BusLine;
 import com.syvezo.common.utils.ResultCallback;
 import com.syvezo.common.utils.ToastUtils;
@@ -24,7 +26,7 @@ class ReverseLineCallback implements ResultCallback {
 		activity.reversed = true;
 		ActionItem item = new ActionItem(activity, 1, 0, line.getStartStationName() + "-"
 				+ line.getEndStationName());
-		item.a(2, 18);
+		item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		activity.lineMenu.addActionItem(item);
 		activity.lineMenu.show(activity.titleText);
 	}

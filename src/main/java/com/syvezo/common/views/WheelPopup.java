@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import com.syvezo.common.R;
 
 import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.a.b;
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
 
 /**
  * A popup holding a wheel of choices: a tap on a choice picks it, closes the popup and tells the
@@ -24,7 +24,7 @@ public class WheelPopup extends PopupWindow implements AdapterView.OnItemClickLi
 	}
 
 	private final WheelView wheel;
-	private b adapter;
+	private AbstractWheelTextAdapter adapter;
 	private Object tag;
 	private OnSelectListener listener;
 
@@ -42,12 +42,12 @@ public class WheelPopup extends PopupWindow implements AdapterView.OnItemClickLi
 	}
 
 	/** Takes any wheel text adapter, e.g. an ArrayWheelAdapter; the current index stays. */
-	public void setAdapter(b adapter) {
+	public void setAdapter(AbstractWheelTextAdapter adapter) {
 		this.adapter = adapter;
 		wheel.setViewAdapter(adapter);
 	}
 
-	public b getAdapter() {
+	public AbstractWheelTextAdapter getAdapter() {
 		return adapter;
 	}
 

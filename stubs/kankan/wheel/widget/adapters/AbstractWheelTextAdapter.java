@@ -1,5 +1,5 @@
-// Stand-in for the wheel library's text adapter (obfuscated a.b): b() counts the items, c(int) gives their text; a WheelView lists them.
-package kankan.wheel.widget.a;
+// Stand-in for the wheel library's AbstractWheelTextAdapter: getItemsCount() counts the items, getItemText(int) gives their text; a WheelView lists them.
+package kankan.wheel.widget.adapters;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -8,22 +8,22 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-public abstract class b extends BaseAdapter {
-	protected b(Context context) {
+public abstract class AbstractWheelTextAdapter extends BaseAdapter {
+	protected AbstractWheelTextAdapter(Context context) {
 	}
 
-	public abstract int b();
+	public abstract int getItemsCount();
 
-	public abstract CharSequence c(int index);
+	public abstract CharSequence getItemText(int index);
 
 	@Override
 	public int getCount() {
-		return b();
+		return getItemsCount();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return c(position);
+		return getItemText(position);
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public abstract class b extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView view = (TextView) (convertView != null ? convertView : LayoutInflater.from(parent.getContext())
 				.inflate(android.R.layout.simple_list_item_single_choice, parent, false));
-		view.setText(c(position));
+		view.setText(getItemText(position));
 		return view;
 	}
 }
