@@ -14,7 +14,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
 			int childPosition, long id) {
-		fragment.switchCity(fragment.locationUtils.getCurrentCity(),
+		fragment.switchCity(fragment.appConfig.getCurrentCity(),
 				fragment.cityGroups.get(groupPosition).get(childPosition));
 		return true;
 	}

@@ -21,16 +21,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Right-hand menu listing cities by province. cityNames and cityGroups are parallel lists: entry i
+ * Right-hand menu listing cities by province. groupNames and cityGroups are parallel lists: entry i
  * of one belongs to entry i of the other, and index 0 is always the located-city group.
  */
 public class HomePageRightSlidingMenu extends Fragment {
 
-	AppConfig locationUtils;
+	AppConfig appConfig;
 
 	ProgressDialog progressDialog;
 
-	List<String> cityNames = new ArrayList<String>();
+	List<String> groupNames = new ArrayList<String>();
 
 	List<List<String>> cityGroups = new ArrayList<List<String>>();
 
@@ -69,12 +69,12 @@ public class HomePageRightSlidingMenu extends Fragment {
 
 		@Override
 		public Object getGroup(int groupPosition) {
-			return cityNames.get(groupPosition);
+			return groupNames.get(groupPosition);
 		}
 
 		@Override
 		public int getGroupCount() {
-			return cityNames.size();
+			return groupNames.size();
 		}
 
 		@Override
@@ -110,16 +110,16 @@ public class HomePageRightSlidingMenu extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Must be set before loadCities, which reads the located city from it.
-		locationUtils = AppConfig.getInstance();
+		appConfig = AppConfig.getInstance();
 		loadCities();
 	}
 
 	public void loadCities() {
 		// first group holds the located city
-		cityNames.add(getString(R.string.location_info));
+		groupNames.add(getString(R.string.location_info));
 		List<String> group = new ArrayList<String>();
-		if (locationUtils.isLocated()) {
-			group.add(locationUtils.getLocatedCity());
+		if (appConfig.isLocated()) {
+			group.add(appConfig.getLocatedCity());
 		} else {
 			group.add(getString(R.string.unknown));
 		}
@@ -147,7 +147,7 @@ public class HomePageRightSlidingMenu extends Fragment {
 						}
 						// The province is added only after its cities are read, so both lists
 						// always grow together and keep the same length.
-						cityNames.add(provinceName);
+						groupNames.add(provinceName);
 						cityGroups.add(cityGroup);
 					}
 					break;
@@ -175,7 +175,7 @@ public class HomePageRightSlidingMenu extends Fragment {
 		ExpandableListView listView = (ExpandableListView) this.getView().findViewById(R.id.city_list);
 		listView.setAdapter(new CityListAdapter());
 		// Expands every group, including the located-city group at index 0.
-		for (int i = 0; i < cityNames.size(); i++) {
+		for (int i = 0; i < groupNames.size(); i++) {
 			listView.expandGroup(i);
 		}
 		listView.setGroupIndicator(null);
@@ -184,10 +184,10 @@ public class HomePageRightSlidingMenu extends Fragment {
 		listView.setOnChildClickListener(new ChildClickListener(this));
 	}
 	
-	public void switchCity(String previouseCity, String cityName) {
+	public void switchCity(String previousCity, String cityName) {
 		// The comparison ignores case. Picking the city already in use just closes the menu
 		// without calling changeCity.
-		if (cityName.equalsIgnoreCase(locationUtils.getCurrentCity())) {
+		if (cityName.equalsIgnoreCase(appConfig.getCurrentCity())) {
 			this.getActivity().onBackPressed();
 		} else {
 			// The dialog cannot be cancelled, so it blocks input until something dismisses it
@@ -195,8 +195,8 @@ public class HomePageRightSlidingMenu extends Fragment {
 			progressDialog = ProgressDialog
 					.show(getActivity(), null,
 							getString(R.string.progress_updating_server), false, false);
-			locationUtils.changeCity(previouseCity,
-					cityName, new CityAuthCallback(this, cityName, previouseCity));
+			appConfig.changeCity(previousCity,
+					cityName, new CityAuthCallback(this, cityName, previousCity));
 		}
 	}
 }

@@ -38,7 +38,7 @@ public class InitActivity extends Activity implements Runnable {
 
 	TextView logoMessage;
 
-	private AppConfig locationUtils;
+	private AppConfig appConfig;
 
 	UserUtils userUtils;
 
@@ -55,7 +55,7 @@ public class InitActivity extends Activity implements Runnable {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_splash);
 		logoMessage = (TextView) this.findViewById(R.id.logo_message);
-		locationUtils = AppConfig.getInstance();
+		appConfig = AppConfig.getInstance();
 		userUtils = UserUtils.getInstance();
 		accountUtils = AccountUtils.getInstance();
 		// restTokenService is read in run() and is set through RestServiceConnection once the
@@ -84,12 +84,12 @@ public class InitActivity extends Activity implements Runnable {
 		try {
 			handler.sendEmptyMessage(MSG_CHECKING_TOKEN);
 			locateCity();
-			if (locationUtils.isRestTokenRequired()) {
+			if (appConfig.isRestTokenRequired()) {
 				this.startService(new Intent(this, RestTokenService.class));
-				long startRestTokenService = new Date().getTime();
+				long tokenWaitStart = new Date().getTime();
 				// wait up to ten seconds for the bound service and a valid token
 				while ((restTokenService == null || !restTokenService.isTokenValid())
-						&& new Date().getTime() - startRestTokenService < 10000) {
+						&& new Date().getTime() - tokenWaitStart < 10000) {
 					Thread.sleep(500);
 				}
 				if (restTokenService == null || !restTokenService.isTokenValid()) {
@@ -123,7 +123,7 @@ public class InitActivity extends Activity implements Runnable {
 	}
 
 	private void locateCity() throws InterruptedException {
-		locationUtils.locate(new LocationCallback(this));
+		appConfig.locate(new LocationCallback(this));
 	}
 
 	private void autoLogin() throws InterruptedException {

@@ -23,14 +23,14 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		String entry = activity.entries.get(position).id;
-		if ("bus".equals(entry)) {
+		String entryId = activity.entries.get(position).id;
+		if ("bus".equals(entryId)) {
 			activity.startActivity(new Intent(activity, BusHomeActivity.class));
-		} else if ("bike".equals(entry)) {
+		} else if ("bike".equals(entryId)) {
 			activity.startActivity(new Intent(activity, BicycleActivity.class));
-		} else if ("coach".equals(entry)) {
+		} else if ("coach".equals(entryId)) {
 			activity.startActivity(new Intent(activity, CoachQueryActivity.class));
-		} else if ("taxi".equals(entry)) {
+		} else if ("taxi".equals(entryId)) {
 			if (UserUtils.getInstance().isLoggedIn()) {
 				// the verified phone comes back to MainActivity, which binds it and opens the taxi screen
 				Intent intent = new Intent(activity, VerifyActivity.class);

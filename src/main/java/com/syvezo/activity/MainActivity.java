@@ -60,7 +60,7 @@ public class MainActivity extends FragmentActivity {
 
 	ProgressDialog progressDialog;
 
-	AppConfig cityUtils;
+	AppConfig appConfig;
 
 	private UserUtils userUtils;
 
@@ -102,12 +102,11 @@ public class MainActivity extends FragmentActivity {
 
 		userUtils = UserUtils.getInstance();
 
-		cityUtils = AppConfig.getInstance();
+		appConfig = AppConfig.getInstance();
 		cityText = (TextView) findViewById(R.id.main_page_city);
-		cityText.setText(cityUtils.getCurrentCity());
+		cityText.setText(appConfig.getCurrentCity());
 		// A single local image, so the pager adapter is given a count of 1.
-		int[] imageResources = new int[1];
-		imageResources[0] = R.drawable.home_picture2;
+		int[] imageResources = { R.drawable.home_picture2 };
 		AdvertPagerAdapter advertPagerAdapter = new AdvertPagerAdapter(
 				this, "level-20", imageResources.length, imageResources);
 		advertPager = (AdvertViewPager) findViewById(R.id.main_page_advert_pager);
@@ -212,14 +211,13 @@ public class MainActivity extends FragmentActivity {
 
 		switch (requestCode) {
 		case REQUEST_USER_LOGIN:
-			// -1 is Activity.RESULT_OK.
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				startActivity(new Intent(this, LoginActivity.class));
 				this.finish();
 			}
 			break;
 		case REQUEST_TAXI_LOGIN:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				// On RESULT_OK, data is expected to carry a "phone" extra. A null intent would
 				// throw here.
 				String phone = data.getStringExtra("phone");

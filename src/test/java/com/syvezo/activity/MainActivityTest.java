@@ -89,7 +89,7 @@ public class MainActivityTest {
 		HomePageRightSlidingMenu menu = (HomePageRightSlidingMenu) main.getSupportFragmentManager()
 				.findFragmentById(R.id.home_menu_city);
 		TextView title = (TextView) main.findViewById(R.id.main_page_city);
-		int zhejiang = menu.cityNames.indexOf("浙江");
+		int zhejiang = menu.groupNames.indexOf("浙江");
 		main.switchCity(null);
 		cities.performItemClick(null, cities.getFlatListPosition(ExpandableListView.getPackedPositionForChild(
 				zhejiang, menu.cityGroups.get(zhejiang).indexOf("宁波"))), 0);

@@ -32,7 +32,7 @@ public class AdvertTokenService extends Service implements Runnable {
     Handler handler = new Handler();
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return binder;
     }
 

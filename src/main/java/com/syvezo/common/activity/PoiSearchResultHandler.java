@@ -7,8 +7,6 @@ import com.baidu.mapapi.search.MKPoiResult;
 import com.syvezo.common.model.PoiInfo;
 import com.syvezo.common.utils.GeoCoder;
 
-import java.util.List;
-
 class PoiSearchResultHandler implements GeoCoder.PoiSearchListener {
 	final PoiSearchActivity activity;
 
@@ -21,8 +19,7 @@ class PoiSearchResultHandler implements GeoCoder.PoiSearchListener {
 		this.activity.progressBar.setVisibility(View.GONE);
 		this.activity.results.clear();
 		if (result != null && result.getCurrentNumPois() > 0) {
-			List<MKPoiInfo> infoList = result.getAllPoi();
-			for (MKPoiInfo info : infoList) {
+			for (MKPoiInfo info : result.getAllPoi()) {
 				// POI types 2 and 4 are not listed
 				if (info.ePoiType != 2 && info.ePoiType != 4) {
 					this.activity.results.add(new PoiInfo(info));

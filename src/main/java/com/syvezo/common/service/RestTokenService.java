@@ -68,14 +68,14 @@ public class RestTokenService extends Service implements Runnable {
 
     public void requestTimestamp() {
         final String url = HttpClient.buildUrl(AppConfig.getInstance()
-                .getServerUrl("bus", 0), "timestamp");
+                .getServerUrl("bus", 0), TIMESTAMP_KEY);
         HttpClient.get(url, new TimestampResponseHandler(this, JsonObject.class));
     }
 
     public void requestToken() {
         tokenValid = false;
         final String url = HttpClient.buildUrl(AppConfig.getInstance()
-                .getServerUrl("bus", 0), "token");
+                .getServerUrl("bus", 0), TOKEN_KEY);
         String sign = AuthUtil.getAuthSign(serverTime, appId);
         HttpClient.postJson(url, new TokenRequest(appId, serverTime, sign),
                 new TokenResponseHandler(this, TokenResponse.class));

@@ -124,15 +124,12 @@ public class UpgradeManager {
     }
 
     private PackageInfo getApkPackageInfo(Context context, String archiveFilePath) {
-        PackageManager pm = context.getPackageManager();
-        PackageInfo pi = pm.getPackageArchiveInfo(archiveFilePath, PackageManager.GET_ACTIVITIES);
-        return pi;
+        return context.getPackageManager().getPackageArchiveInfo(archiveFilePath, PackageManager.GET_ACTIVITIES);
     }
 
     private boolean isApkUsable(PackageInfo pi, int versionCode) {
         if (pi != null) {
-            final String pname = context.getPackageName();
-            return pi.packageName.equals(pname) && pi.versionCode >= versionCode;
+            return pi.packageName.equals(context.getPackageName()) && pi.versionCode >= versionCode;
         }
         return false;
     }

@@ -34,11 +34,11 @@ public class HttpClient {
     public static final int TIMEOUT_MS = 30 * 1000;
 
     private static AsyncHttpClient httpClient;
-    private static SyncHttpClient jsonClient;
+    private static SyncHttpClient syncClient;
 
     static {
         initHttpClient();
-        initJsonClient();
+        initSyncClient();
     }
 
     private static void initHttpClient() {
@@ -47,29 +47,29 @@ public class HttpClient {
         httpClient.setSSLSocketFactory(SSLSocketFactory.getSocketFactory());
     }
 
-    private static void initJsonClient() {
-        jsonClient = new SyncHttpClient();
-        jsonClient.setTimeout(TIMEOUT_MS);
-        jsonClient.setSSLSocketFactory(SSLSocketFactory.getSocketFactory());
+    private static void initSyncClient() {
+        syncClient = new SyncHttpClient();
+        syncClient.setTimeout(TIMEOUT_MS);
+        syncClient.setSSLSocketFactory(SSLSocketFactory.getSocketFactory());
     }
 
-    private static AsyncHttpClient selectClient(boolean json) {
-        return json ? jsonClient : httpClient;
+    private static AsyncHttpClient selectClient(boolean sync) {
+        return sync ? syncClient : httpClient;
     }
 
     public static void addHeader(String name, String value) {
         HttpClient.httpClient.addHeader(name, value);
-        HttpClient.jsonClient.addHeader(name, value);
+        HttpClient.syncClient.addHeader(name, value);
     }
 
     public static void setSessionId(String sessionId) {
         HttpClient.httpClient.addHeader(SESSION_ID_HEADER, sessionId);
-        HttpClient.jsonClient.addHeader(SESSION_ID_HEADER, sessionId);
+        HttpClient.syncClient.addHeader(SESSION_ID_HEADER, sessionId);
     }
 
     public static void setToken(String token) {
         HttpClient.httpClient.addHeader(TOKEN_HEADER, token);
-        HttpClient.jsonClient.addHeader(TOKEN_HEADER, token);
+        HttpClient.syncClient.addHeader(TOKEN_HEADER, token);
     }
 
     public static void get(String url, AsyncHttpResponseHandler responseHandler) {
@@ -104,10 +104,10 @@ public class HttpClient {
 
     public static void uploadFile(String uri, String imagePath, AsyncHttpResponseHandler responseHandler) {
         try {
-            File f = new File(imagePath);
-            RequestParams rp = new RequestParams();
-            rp.put("file", f);
-            selectClient(responseHandler.getUseSynchronousMode()).post(null, uri, rp, responseHandler);
+            File file = new File(imagePath);
+            RequestParams params = new RequestParams();
+            params.put("file", file);
+            selectClient(responseHandler.getUseSynchronousMode()).post(null, uri, params, responseHandler);
         } catch (FileNotFoundException e) {
             responseHandler.onFailure(-1, null, null, new Throwable("file not found"));
         }
@@ -118,14 +118,14 @@ public class HttpClient {
         ByteArrayOutputStream imgStream = new ByteArrayOutputStream();
         img.compress(Bitmap.CompressFormat.JPEG, 80, imgStream);
         img.recycle();
-        ByteArrayInputStream bais = new ByteArrayInputStream(imgStream.toByteArray());
-        RequestParams rp = new RequestParams();
-        rp.put("file", bais, "image.jpg");
-        selectClient(responseHandler.getUseSynchronousMode()).post(null, uri, rp, responseHandler);
+        ByteArrayInputStream imageStream = new ByteArrayInputStream(imgStream.toByteArray());
+        RequestParams params = new RequestParams();
+        params.put("file", imageStream, "image.jpg");
+        selectClient(responseHandler.getUseSynchronousMode()).post(null, uri, params, responseHandler);
     } 
 
     public static void getJson(String url, AsyncHttpResponseHandler responseHandler) {
-        jsonClient.get(url, responseHandler);
+        syncClient.get(url, responseHandler);
     }
     
     public static void postJsonDirect(String url, Object jsonObject, AsyncHttpResponseHandler responseHandler) {
@@ -133,18 +133,18 @@ public class HttpClient {
             final String json = JsonUtils.toJson(jsonObject);
             StringEntity stringEntity = new StringEntity(json, "UTF-8");
             stringEntity.setContentType("application/json");
-            jsonClient.post(null, url, stringEntity, "application/json;charset=utf-8", responseHandler);
+            syncClient.post(null, url, stringEntity, "application/json;charset=utf-8", responseHandler);
         } catch (UnsupportedCharsetException e) {
             responseHandler.onFailure(-1, null, null, new Throwable("Unsupport encoding"));
         }
     }
 
-    public static String buildUrl(String appId, String path) {
+    public static String buildUrl(String host, String path) {
         final boolean debug = (Boolean) ToastUtils.getBuildConfigValue("com.syvezo.AppConfig", "DEBUG", false);
         if (debug) {
             return SCHEME + DEBUG_HOST + REST_PATH_DEBUG + path;
         }
 
-        return SCHEME + appId + REST_PATH + path;
+        return SCHEME + host + REST_PATH + path;
     }
 }
