@@ -14,8 +14,8 @@ class AlarmSwitchListener implements RadioGroup.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		if (checkedId == activity.alarmOnButton.getId() && activity.selectedDistanceOption == null) {
-			activity.distanceOptions.get(0).setChecked(true);
+		if (checkedId == activity.alarmOnButton.getId() && activity.selectedAlarmTypeOption == null) {
+			activity.alarmTypeOptions.get(0).setChecked(true);
 		}
 	}
 }

@@ -32,8 +32,8 @@ public class BusAlarmSettingActivity extends Activity implements
 	RadioButton alarmOnButton;
 	RadioButton alarmOffButton;
 
-	List<CheckBox> distanceOptions;
-	CheckBox selectedDistanceOption;
+	List<CheckBox> alarmTypeOptions;
+	CheckBox selectedAlarmTypeOption;
 	List<CheckBox> frequencyOptions;
 
 	private TextView stationText;
@@ -57,7 +57,7 @@ public class BusAlarmSettingActivity extends Activity implements
 		alarmOffButton = (RadioButton) findViewById(R.id.alarm_off_btn);
 		
 		// Alarm type 0 or below means off; 1 to 3 select the distance, time and station checkbox
-		// in that order, matching distanceIds below.
+		// in that order, matching alarmTypeIds below.
 		int alarmType = alarmSettings.getAlarmType();
 		if (alarmType <= 0) {
 			switchGroup.check(R.id.alarm_off_btn);
@@ -68,12 +68,12 @@ public class BusAlarmSettingActivity extends Activity implements
 		DistanceCheckListener distanceCheckListener = new DistanceCheckListener(
 				this);
 
-		distanceOptions = new ArrayList<CheckBox>();
-		int[] distanceIds = new int[] { R.id.alarm_by_distance,
+		alarmTypeOptions = new ArrayList<CheckBox>();
+		int[] alarmTypeIds = new int[] { R.id.alarm_by_distance,
 				R.id.alarm_by_time, R.id.alarm_by_station };
 
-		for (int i = 0; i < distanceIds.length; i++) {
-			int resid = distanceIds[i];
+		for (int i = 0; i < alarmTypeIds.length; i++) {
+			int resid = alarmTypeIds[i];
 			CheckBox checkBox = (CheckBox) findViewById(resid);
 			checkBox.setOnCheckedChangeListener(distanceCheckListener);
 			
@@ -81,9 +81,9 @@ public class BusAlarmSettingActivity extends Activity implements
 			// alarm_by_time; an off or out-of-range type leaves none checked.
 			if (i == (alarmType - 1)) {
 				checkBox.setChecked(true);
-				selectedDistanceOption = checkBox;
+				selectedAlarmTypeOption = checkBox;
 			}
-			distanceOptions.add(checkBox);
+			alarmTypeOptions.add(checkBox);
 		}
 
 		stationText = (TextView) findViewById(R.id.notify_station);
@@ -129,7 +129,7 @@ public class BusAlarmSettingActivity extends Activity implements
 		}
 		
 		FrequencyCheckListener frequencyCheckListener = new FrequencyCheckListener(this);
-		int type = alarmSettings.getFrequency();
+		int frequency = alarmSettings.getFrequency();
 		
 		frequencyOptions = new ArrayList<CheckBox>();
 		int[] frequencyIds = new int[] { R.id.bus_freq_high,
@@ -142,7 +142,7 @@ public class BusAlarmSettingActivity extends Activity implements
 			
 			// Frequency is a zero-based index into high, median, low, unlike the alarm type, which
 			// is one-based.
-			if (i == type) {
+			if (i == frequency) {
 				checkBox.setChecked(true);
 			}
 			frequencyOptions.add(checkBox);
@@ -156,11 +156,11 @@ public class BusAlarmSettingActivity extends Activity implements
 	@Override
 	public void onBackPressed() {
 
-		// With the alarm on, the first checked distance option is saved as index + 1; if none is
+		// With the alarm on, the first checked alarm type is saved as index + 1; if none is
 		// checked, the stored alarm type is left unchanged.
 		if (!alarmOffButton.isChecked()) {
-			for (int i = 0; i < distanceOptions.size(); i++) {
-				CheckBox checkBox = distanceOptions.get(i);
+			for (int i = 0; i < alarmTypeOptions.size(); i++) {
+				CheckBox checkBox = alarmTypeOptions.get(i);
 				if (checkBox.isChecked()) {
 					alarmSettings.setAlarmType(i + 1);
 					break;

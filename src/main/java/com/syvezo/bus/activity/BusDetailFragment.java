@@ -48,10 +48,10 @@ public class BusDetailFragment extends Fragment implements BusLineDetailActivity
 		adapter.clear();
 		List<BusStation> stations = BusManager.getInstance().getCurrentLine().getStations();
 		for (BusPosition bus : buses) {
-			int i = bus.getStationIndex();
+			int stationIndex = bus.getStationIndex();
 			adapter.add(bus.getMeters() == 0 ? bus.getPlate() + "  已到达 "
-					+ stations.get(i).getStationName() : bus.getPlate() + "  距 "
-					+ stations.get(i + 1).getStationName() + " " + bus.getMeters() + " 米");
+					+ stations.get(stationIndex).getStationName() : bus.getPlate() + "  距 "
+					+ stations.get(stationIndex + 1).getStationName() + " " + bus.getMeters() + " 米");
 		}
 	}
 }

@@ -76,8 +76,7 @@ public class BusFavoriteSettingActivity extends Activity implements
 		busLineNameText.setText(busLine.getLineName());
 		
 		TextView busLineInfoText = (TextView)findViewById(R.id.bus_line_info);
-		busLineInfoText.setText(new StringBuilder(String.valueOf(busLine.getStartStationName()))
-				.append("-").append(busLine.getEndStationName()).toString());
+		busLineInfoText.setText(busLine.getStartStationName() + "-" + busLine.getEndStationName());
 
 		getOnText = (TextView) findViewById(R.id.get_on_station);
 		getOnText.setText(stations.get(getOnIndex).getStationName());

@@ -60,8 +60,7 @@ public class BusLineDetailActivity extends FragmentActivity implements
 		lines.add(busManager.getCurrentLine());
 
 		titleText = (TextView) findViewById(R.id.bus_line_title);
-		titleText.setText(new StringBuilder(String.valueOf(lines.get(0).getLineName()))
-				.append("▲").toString());
+		titleText.setText(lines.get(0).getLineName() + "▲");
 
 		boolean favorite = getIntent().getBooleanExtra("favorite", false);
 
@@ -103,24 +102,23 @@ public class BusLineDetailActivity extends FragmentActivity implements
 
 		// Menu item 0 is a disabled heading; items from 1 on map to lines.get(pos - 1), so the
 		// first line is menu item 1.
-		ActionItem actionItem = new ActionItem(this, 1, 0,
+		ActionItem headingItem = new ActionItem(this, 1, 0,
 				getString(R.string.bus_line_up_down));
-		actionItem.setTitleColor(getResources()
+		headingItem.setTitleColor(getResources()
 				.getColor(R.color.dark_blue_text));
-		actionItem.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-		actionItem.setEnabled(false);
+		headingItem.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+		headingItem.setEnabled(false);
 
 		BusLine line = lines.get(0);
-		String lineName = new StringBuilder(String.valueOf(line.getStartStationName()))
-				.append("-").append(line.getEndStationName()).toString();
-		ActionItem actionItem1 = new ActionItem(this, 1,
+		String lineName = line.getStartStationName() + "-" + line.getEndStationName();
+		ActionItem lineItem = new ActionItem(this, 1,
 				0, lineName);
-		actionItem1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-		actionItem1.setSelected(true);
+		lineItem.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+		lineItem.setSelected(true);
 
 		lineMenu = new QuickAction(this, 1);
-		lineMenu.addActionItem(actionItem);
-		lineMenu.addActionItem(actionItem1);
+		lineMenu.addActionItem(headingItem);
+		lineMenu.addActionItem(lineItem);
 		lineMenu.setOnActionItemClickListener(this);
 	}
 
@@ -162,7 +160,7 @@ public class BusLineDetailActivity extends FragmentActivity implements
 		busManager.setCurrentLine(lines.get(pos - 1));
 		busManager.notifyLineChanged();
 		
-		titleText.setText(new StringBuilder(String.valueOf(busManager.getCurrentLine().getLineName())).append("▲").toString());
+		titleText.setText(busManager.getCurrentLine().getLineName() + "▲");
 		
 		for (Fragment fragment : fragments) {
 			((Refreshable) fragment).refresh();

@@ -86,10 +86,10 @@ public class BusLineSearchActivity extends Activity implements
 		// step.
 		BusLine line = lines.get(position);
 
-		// The dialog cannot be cancelled; LineDetail2Callback is left to close it.
+		// The dialog cannot be cancelled; SearchLineCallback is left to close it.
 		progressDialog = ProgressDialog.show(this, null, getString(R.string.bus_progress_loading), false,false);
 		busManager.getLineDetail(line.getId(),
-				new LineDetail2Callback(this));
+				new SearchLineCallback(this));
 	}
 
 	final void searchLines(String keyWord) {

@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.syvezo.bus.R;
 import com.syvezo.common.utils.ToastUtils;
@@ -25,8 +24,7 @@ public class BusMoreFragment extends Fragment implements View.OnClickListener{
 		
 		layout.findViewById(R.id.bus_bulletin_btn).setOnClickListener(this);
 		layout.findViewById(R.id.bus_proposal_btn).setOnClickListener(this);
-		Button busAlarmBtn = (Button)layout.findViewById(R.id.bus_alarm_btn);
-		busAlarmBtn.setOnClickListener(this);
+		layout.findViewById(R.id.bus_alarm_btn).setOnClickListener(this);
 		
 		return layout;
 	}

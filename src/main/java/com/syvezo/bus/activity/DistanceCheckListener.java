@@ -16,13 +16,13 @@ class DistanceCheckListener implements CompoundButton.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
 		if (isChecked) {
-			activity.selectedDistanceOption = (CheckBox) button;
-			for (CheckBox box : activity.distanceOptions) {
+			activity.selectedAlarmTypeOption = (CheckBox) button;
+			for (CheckBox box : activity.alarmTypeOptions) {
 				box.setChecked(box == button);
 			}
 			activity.alarmOnButton.setChecked(true);
-		} else if (button == activity.selectedDistanceOption) {
-			activity.selectedDistanceOption = null;
+		} else if (button == activity.selectedAlarmTypeOption) {
+			activity.selectedAlarmTypeOption = null;
 		}
 	}
 }

@@ -50,10 +50,10 @@ public class NearbyStationMapActivity extends Activity implements MKMapTouchList
 	private TextView popupText;
 	private TextView popupTitle;
 	View popupView = null;
-	BusManager stationService;
+	BusManager busManager;
 
 	public NearbyStationMapActivity() {
-		this.stationService = BusManager.getInstance();
+		this.busManager = BusManager.getInstance();
 	}
 
 	@Override
@@ -94,22 +94,21 @@ public class NearbyStationMapActivity extends Activity implements MKMapTouchList
 		mapView.getOverlays().add(locationOverlay);
 		locationOverlay.enableCompass();
 
-		final ComboSeekBar csb = (ComboSeekBar) findViewById(R.id.search_position_seekbar);
+		final ComboSeekBar radiusSeekBar = (ComboSeekBar) findViewById(R.id.search_position_seekbar);
 		final int[] radiusOpts = this.getResources().getIntArray(
 				R.array.station_search_radius_option);
 		// The first configured option is the default radius, matching the seekbar selection at
 		// index 0.
 		selectedRadius = radiusOpts[0];
 
-		final List<String> list = new ArrayList<String>();
+		final List<String> radiusLabels = new ArrayList<String>();
 		for (int i = 0; i < radiusOpts.length; i++) {
 			// Each label is the radius followed by the metre unit, so 500 shows as "500米".
-			list.add(new StringBuilder().append(radiusOpts[i]).append("米")
-					.toString());
+			radiusLabels.add(radiusOpts[i] + "米");
 		}
-		csb.setAdapter(list);
-		csb.setSelection(0);
-		csb.setOnItemClickListener(new RadiusItemClickListener(this, radiusOpts));
+		radiusSeekBar.setAdapter(radiusLabels);
+		radiusSeekBar.setSelection(0);
+		radiusSeekBar.setOnItemClickListener(new RadiusItemClickListener(this, radiusOpts));
 
 		popupView = getLayoutInflater().inflate(
 				R.layout.bus_nearby_station_overlay_pop, null);
@@ -205,7 +204,7 @@ public class NearbyStationMapActivity extends Activity implements MKMapTouchList
 								.getString(R.string.bus_progress_querying),
 						false, false);
 			}
-			stationService.queryNearbyStations(longitude, latitude, selectedRadius,
+			busManager.queryNearbyStations(longitude, latitude, selectedRadius,
 					new StationQueryCallback(this, showProgress));
 		}
 
@@ -227,17 +226,17 @@ public class NearbyStationMapActivity extends Activity implements MKMapTouchList
 					if (oldStation.getStationName()
 							.equals(station.getStationName())) {
 						for (final BusLine newLine : station.getBusLineList()) {
-							boolean lineexists = false;
+							boolean lineExists = false;
 							for (final BusLine oldLine : oldStation
 									.getBusLineList()) {
 								// A line already listed for that station (same id) is not added
 								// again.
 								if (newLine.getId().compareTo(oldLine.getId()) == 0) {
-									lineexists = true;
+									lineExists = true;
 									break;
 								}
 							}
-							if (!lineexists) {
+							if (!lineExists) {
 								oldStation.getBusLineList().add(newLine);
 							}
 						}
@@ -261,14 +260,14 @@ public class NearbyStationMapActivity extends Activity implements MKMapTouchList
 		}
 
 		@Override
-		public boolean onTap(final int i) {
-			final OverlayItem item = getItem(i);
+		public boolean onTap(final int index) {
+			final OverlayItem item = getItem(index);
 
 			popupTitle.setText(item.getTitle());
 			popupText.setText(item.getSnippet());
 			// The station is kept on the popup view so the popup click handler knows which station
 			// was tapped.
-			popupView.setTag(stations.get(i));
+			popupView.setTag(stations.get(index));
 			// The last argument is the popup's offset from the marker point.
 			popupOverlay.showPopup(popupView, item.getPoint(), 5);
 
@@ -286,10 +285,10 @@ public class NearbyStationMapActivity extends Activity implements MKMapTouchList
 	}
 
 	@Override
-	public void onMapDoubleClick(final GeoPoint arg0) {
+	public void onMapDoubleClick(final GeoPoint point) {
 	}
 
 	@Override
-	public void onMapLongClick(final GeoPoint arg0) {
+	public void onMapLongClick(final GeoPoint point) {
 	}
 }

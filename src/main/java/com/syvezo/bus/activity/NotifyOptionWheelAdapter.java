@@ -70,18 +70,18 @@ class NotifyOptionWheelAdapter extends AbstractWheelTextAdapter {
 	}
 
 	@Override
-	public CharSequence getItemText(int i) {
+	public CharSequence getItemText(int index) {
 		// Returns null for a type that is not 1, 2 or 3.
 		String item = null;
 		switch (type) {
 		case 1:
-			item = String.format(context.getString(R.string.bus_notify_distance), options[i]);
+			item = String.format(context.getString(R.string.bus_notify_distance), options[index]);
 			break;
 		case 2:
-			item = String.format(context.getString(R.string.bus_notify_time), options[i]);
+			item = String.format(context.getString(R.string.bus_notify_time), options[index]);
 			break;
 		case 3:
-			item = String.format(context.getString(R.string.bus_notify_station), options[i]);
+			item = String.format(context.getString(R.string.bus_notify_station), options[index]);
 			break;
 		}
 		

@@ -56,7 +56,7 @@ class PoiListAdapter extends BaseAdapter {
 			row.setTag(holder);
 		}
 
-		final PoiInfo item = (PoiInfo) fragment.poiList.get(position);
+		final PoiInfo item = fragment.poiList.get(position);
 		holder.nameView.setText(item.getName());
 		// poi type 1: bus station, 3: subway station
 		switch (item.getPoiType()) {

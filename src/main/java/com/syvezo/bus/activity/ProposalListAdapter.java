@@ -62,7 +62,7 @@ class ProposalListAdapter extends BaseAdapter {
 			convertView.setTag(viewHolder);
 		}
 
-		final BusProposal proposal = (BusProposal) activity.proposals.get(position);
+		final BusProposal proposal = activity.proposals.get(position);
 		viewHolder.titleView.setText(proposal.getTitle());
 		// Uses a China-locale medium date-time format, so the output does not depend on the device
 		// locale.

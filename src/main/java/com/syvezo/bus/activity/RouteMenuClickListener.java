@@ -39,7 +39,7 @@ class RouteMenuClickListener implements DialogInterface.OnClickListener {
 			}
 		} else {
 			// A list entry's index in poiList is mode minus offset.
-			poi = (PoiInfo) fragment.poiList.get(mode - offset);
+			poi = fragment.poiList.get(mode - offset);
 			// Any menu action on a list entry, even "do nothing", records it in history.
 			fragment.historyManager.addHistory(poi);
 

@@ -60,19 +60,19 @@ class RoutePlanAdapter extends BaseAdapter {
 			row.setTag(holder);
 		}
 
-		final String item = (String) activity.planTypes.get(position);
+		final String type = activity.planTypes.get(position);
 
 		// Compared with ==, so these only match the same string instances the activity stored, not
 		// equal strings built elsewhere.
-		if (item == "start" || item == "end") {
+		if (type == "start" || type == "end") {
 			holder.startEndImage.setVisibility(View.VISIBLE);
 			holder.lineImage.setVisibility(View.INVISIBLE);
 			holder.transportImage.setVisibility(View.INVISIBLE);
 			holder.textView.setBackgroundResource(0);
-			if (item == "start") {
+			if (type == "start") {
 				holder.startEndImage
 						.setImageResource(R.drawable.stationlist_start_bubble);
-			} else if (item == "end") {
+			} else if (type == "end") {
 				holder.startEndImage
 						.setImageResource(R.drawable.stationlist_finishi_bubble);
 			}
@@ -93,10 +93,10 @@ class RoutePlanAdapter extends BaseAdapter {
 						.setBackgroundResource(R.drawable.bustransfer_bubble_middle);
 			}
 
-			if (item == "walking") {
+			if (type == "walking") {
 				holder.transportImage
 						.setImageResource(R.drawable.bustransfer_walkway);
-			} else if (item == "bus") {
+			} else if (type == "bus") {
 				holder.transportImage
 						.setImageResource(R.drawable.bustransfer_busway);
 			} else {
@@ -107,14 +107,14 @@ class RoutePlanAdapter extends BaseAdapter {
 		}
 
 		// Only bus steps show an arrow, since only they lead to a line's details.
-		if (item == "bus") {
+		if (type == "bus") {
 			holder.arrowImage.setVisibility(View.VISIBLE);
 		} else {
 			holder.arrowImage.setVisibility(View.INVISIBLE);
 		}
 
 		// Step text is HTML-formatted.
-		holder.textView.setText(Html.fromHtml((String) activity.planTexts.get(position)));
+		holder.textView.setText(Html.fromHtml(activity.planTexts.get(position)));
 		return row;
 	}
 

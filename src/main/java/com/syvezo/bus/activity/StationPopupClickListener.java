@@ -24,7 +24,7 @@ class StationPopupClickListener implements PopupClickListener {
 		final Object tag = activity.popupView.getTag();
 		if (tag instanceof BusStation) {
 			// The station is both set as current on the manager and passed in the intent.
-			activity.stationService.setCurrentStation((BusStation) tag);
+			activity.busManager.setCurrentStation((BusStation) tag);
 			final Intent intent = new Intent(activity, BusStationDetailActivity.class);
 			intent.putExtra("bus_station", (BusStation) tag);
 			activity.startActivity(intent);

@@ -38,7 +38,7 @@ class StationQueryCallback implements ResultCallback {
 		// Markers are rebuilt from the merged list so that marker i matches station i.
 		overlay.removeAll();
 		for (final BusStation station : overlay.stations) {
-			final GeoPoint p = new GeoPoint((int) (station.getLat() * 1e6),
+			final GeoPoint point = new GeoPoint((int) (station.getLat() * 1e6),
 					(int) (station.getLng() * 1e6));
 			String snippet = "线路：";
 			for (final BusLine line : station.getBusLineList()) {
@@ -49,7 +49,7 @@ class StationQueryCallback implements ResultCallback {
 				}
 			}
 
-			final OverlayItem item = new OverlayItem(p,
+			final OverlayItem item = new OverlayItem(point,
 					station.getStationName(), snippet);
 			overlay.addItem(item);
 		}

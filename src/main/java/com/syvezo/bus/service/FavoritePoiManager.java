@@ -32,7 +32,7 @@ public class FavoritePoiManager {
 		List<PoiInfo> pois = new ArrayList<PoiInfo>();
 		for (String key : KEYS) {
 			if (prefs.contains(key)) {
-				pois.add((PoiInfo) JsonUtils.fromJson(prefs.getString(key, null), PoiInfo.class));
+				pois.add(JsonUtils.fromJson(prefs.getString(key, null), PoiInfo.class));
 			}
 		}
 		return pois;

@@ -21,11 +21,11 @@ class BusStationPopupListener implements PopupClickListener {
 	public void onClickedPopup(int index) {
 		// Only a BusStation tag carries coordinates; any other tag or no tag leaves the click
 		// ignored.
-		Object obj = owner.popupView.getTag();
-		if (obj == null || !(obj instanceof BusStation)) {
+		Object tag = owner.popupView.getTag();
+		if (tag == null || !(tag instanceof BusStation)) {
 			return;
 		}
-		BusStation busStation = (BusStation) obj;
+		BusStation busStation = (BusStation) tag;
 		// The street view screen reads "longitude", "latitude" and "title" from the extras, so
 		// these keys must match.
 		Intent intent = new Intent(owner.context, StreetViewActivity.class);

@@ -10,10 +10,10 @@ import com.syvezo.common.utils.ToastUtils;
  * Makes the picked line, now with its stations, the current one and opens its detail; a favourite
  * line comes with its boarding and alighting stations.
  */
-class LineDetail2Callback implements ResultCallback {
+class SearchLineCallback implements ResultCallback {
 	final BusLineSearchActivity activity;
 
-	LineDetail2Callback(BusLineSearchActivity activity) {
+	SearchLineCallback(BusLineSearchActivity activity) {
 		this.activity = activity;
 	}
 
