@@ -60,26 +60,26 @@ public class CoachApi {
 	 * @return 城市区号、城市编号
 	 */
 	static List<String> findCityCode(String cityName) {
-		List<String> code = new ArrayList<String>();
-		String coach_city = ToastUtils.readRawText(R.raw.coach_city);
+		List<String> codes = new ArrayList<String>();
+		String cityJson = ToastUtils.readRawText(R.raw.coach_city);
 		// The city name is quoted so characters like "." or "(" in it match literally.
 		Pattern pattern = Pattern.compile("\\{\"value\":\"(\\d+)\",\"label\":\"" + Pattern.quote(String.valueOf(cityName)) + "\"\\}");
-		Matcher matcher = pattern.matcher(coach_city);
+		Matcher matcher = pattern.matcher(cityJson);
 		if (matcher.find()) {
 			String phoneCode = matcher.group(1);
 			// The city code belongs to the enclosing province entry: the search steps back to the
 			// last "options" before the match and then to the "value" before that.
-			String subStr = coach_city.substring(0, coach_city.indexOf(matcher.group()));
+			String subStr = cityJson.substring(0, cityJson.indexOf(matcher.group()));
 			int st = subStr.lastIndexOf("options");
 			int q = subStr.substring(0, st).lastIndexOf("value");
-			q = coach_city.indexOf(":", q);
-			st = coach_city.indexOf("\"", q + 2);
+			q = cityJson.indexOf(":", q);
+			st = cityJson.indexOf("\"", q + 2);
 			// The code starts two characters after the colon, which skips the ':' and the opening
 			// quote.
-			String cityCode = coach_city.substring(q + 2, st);
-			code.add(phoneCode);
-			code.add(cityCode);
+			String cityCode = cityJson.substring(q + 2, st);
+			codes.add(phoneCode);
+			codes.add(cityCode);
 		}
-		return code;
+		return codes;
 	}
 }

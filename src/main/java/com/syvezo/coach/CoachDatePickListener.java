@@ -20,7 +20,7 @@ class CoachDatePickListener implements DatePickerPopup.DatePickerListener {
 	}
 
 	@Override
-	public void onDateSelected(DatePickerPopup t) {
+	public void onDateSelected(DatePickerPopup popup) {
 		// The picker's Calendar replaces the activity's, and the search uses it as the departure
 		// date.
 		activity.calendar = activity.datePicker.getCalendar();

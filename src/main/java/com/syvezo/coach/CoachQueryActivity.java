@@ -51,9 +51,9 @@ public class CoachQueryActivity extends Activity implements View.OnClickListener
         dayView.setText(R.string.today);
         TextView dateView = (TextView) findViewById(R.id.date);
         dateView.setText(dateFormat.format(calendar.getTime()));
-        Button swChButton = (Button) findViewById(R.id.coach_switch_btn);
-        swChButton.setOnClickListener(this);
-        ((Button) findViewById(R.id.coach_search_btn)).setOnClickListener(this);
+        Button switchButton = (Button) findViewById(R.id.coach_switch_btn);
+        switchButton.setOnClickListener(this);
+        findViewById(R.id.coach_search_btn).setOnClickListener(this);
         datePicker = new DatePickerPopup(this);
         datePicker.setDatePickerListener(new CoachDatePickListener(this, dayView, dateView));
 
@@ -66,7 +66,7 @@ public class CoachQueryActivity extends Activity implements View.OnClickListener
                 // The swap button is disabled too, because swapping would move the fixed origin
                 // into the destination slot.
                 orgButton.setClickable(false);
-                swChButton.setClickable(false);
+                switchButton.setClickable(false);
             }
         } catch (Exception e) {
         }

@@ -50,8 +50,7 @@ public class CoachTicketActivity extends Activity {
         if (destStation.getStationName().contains("-")) {
             routeText.setText(destStation.getStationName());
         } else {
-            routeText.setText(new StringBuilder().append(orgStation.getStationName()).append("-")
-                    .append(destStation.getStationName()).toString());
+            routeText.setText(orgStation.getStationName() + "-" + destStation.getStationName());
         }
         dayView = (TextView) findViewById(R.id.coach_day);
         dayView.setText(dateFormat.format(calendar.getTime()));
@@ -83,10 +82,9 @@ public class CoachTicketActivity extends Activity {
     }
 
     final void loadNextPage() {
-        // The values 8 and 0 are View.GONE and View.VISIBLE: the "more" text hides while the
-        // loading row shows.
-        loadMoreView.setVisibility(8);
-        loadingView.setVisibility(0);
+        // The "more" text hides while the loading row shows.
+        loadMoreView.setVisibility(View.GONE);
+        loadingView.setVisibility(View.VISIBLE);
         requestTickets();
     }
 

@@ -103,8 +103,8 @@ public class BicycleActivity extends Activity implements OnClickListener,
 		stationListView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Object obj = parent.getItemAtPosition(position);
-				if (obj instanceof BicycleStation) {
+				Object item = parent.getItemAtPosition(position);
+				if (item instanceof BicycleStation) {
 					// List positions include header views, so the header count is subtracted to
 					// get an index into stations.
 					int index = position - listView.getHeaderViewsCount();
@@ -133,11 +133,11 @@ public class BicycleActivity extends Activity implements OnClickListener,
 		radiusOptions = getResources().getIntArray(R.array.bicycle_search_radius_option);
 		// Defaults to the first option, matching setSelection(0) below.
 		selectedRadius = radiusOptions[0];
-		List<String> list1 = new ArrayList<String>();
+		List<String> radiusLabels = new ArrayList<String>();
 		for (int i = 0; i < radiusOptions.length; i++) {
-			list1.add(radiusOptions[i] + "米");
+			radiusLabels.add(radiusOptions[i] + "米");
 		}
-		radiusSeekBar.setAdapter(list1);
+		radiusSeekBar.setAdapter(radiusLabels);
 		radiusSeekBar.setSelection(0);
 		radiusSeekBar.setOnItemClickListener(new OnItemClickListener() {
 			@Override
@@ -293,10 +293,10 @@ public class BicycleActivity extends Activity implements OnClickListener,
 		fetchStations(keyword, false);
 	}
 
-	private void fetchStations(String queryKeyword, final boolean flag) {
+	private void fetchStations(String queryKeyword, final boolean newSearch) {
 		// The progress dialog is shown only for a new search; next-page loads use the footer
 		// spinner, and queryingDlg is null then.
-		final ProgressDialog queryingDlg = flag ? ProgressDialog.show(BicycleActivity.this, null,
+		final ProgressDialog queryingDlg = newSearch ? ProgressDialog.show(BicycleActivity.this, null,
 				getString(R.string.bicycle_progress_querying), false, false) : null;
 
 		try {
@@ -307,16 +307,14 @@ public class BicycleActivity extends Activity implements OnClickListener,
 					new ResultCallback() {
 						@Override
 						public void onSuccess(int status, Object result) {
-							if (flag) {
+							if (newSearch) {
 								queryingDlg.dismiss();
 							}
 
 							if (status == 0) {
 								// 显示查询到的结果
 								BicycleSearch bicycleSearch = (BicycleSearch) result;
-								List<BicycleStation> stationResult = bicycleSearch.getRows();
-
-								stations.addAll(stationResult);
+								stations.addAll(bicycleSearch.getRows());
 								stationAdapter.notifyDataSetChanged();
 								// Paging stops once the rows held reach the server total; e.g.
 								// total 45 with page size 20 needs three loads.
@@ -327,7 +325,7 @@ public class BicycleActivity extends Activity implements OnClickListener,
 								}
 
 								// Status is refreshed automatically only for the first page.
-								if (flag) {
+								if (newSearch) {
 									refreshAllBicycleStatus();
 								}
 
@@ -339,7 +337,7 @@ public class BicycleActivity extends Activity implements OnClickListener,
 
 						@Override
 						public void onFailure(int status, String message) {
-							if (flag) {
+							if (newSearch) {
 								queryingDlg.dismiss();
 							}
 							ToastUtils.showToast(message);
@@ -368,11 +366,11 @@ public class BicycleActivity extends Activity implements OnClickListener,
             }
 			bicycleManager.fetchStationStatus(stationNumbers, new ResultCallback() {
 				@Override
-				public void onSuccess(int status, Object obj) {
+				public void onSuccess(int status, Object result) {
 					stationListView.onRefreshComplete();
 					updateRefreshTime();
 					if (status == 0) {
-						List<BicycleStation> statusResult = (List<BicycleStation>) obj;
+						List<BicycleStation> statusResult = (List<BicycleStation>) result;
 						if (((StationAdapter) stationAdapter).updateStatus(statusResult)) {
 							stationAdapter.notifyDataSetChanged();
 						}
@@ -491,7 +489,7 @@ public class BicycleActivity extends Activity implements OnClickListener,
 				false);
 		bicycleManager.addFavorite(bicycleStation, new ResultCallback() {
 			@Override
-			public void onSuccess(int status, Object obj) {
+			public void onSuccess(int status, Object result) {
 				dialog.dismiss();
 
 				if (status == 0) {
@@ -517,7 +515,7 @@ public class BicycleActivity extends Activity implements OnClickListener,
 				false);
 		bicycleManager.removeFavorite(bicycleStation, new ResultCallback() {
 			@Override
-			public void onSuccess(int status, Object obj) {
+			public void onSuccess(int status, Object result) {
 				deleteDlg.dismiss();
 
 				if (status == 0) {

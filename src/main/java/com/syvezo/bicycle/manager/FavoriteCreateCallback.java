@@ -27,11 +27,11 @@ class FavoriteCreateCallback extends JsonResponseHandler {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        BicycleFavorite result = ((BicycleFavorite) obj);
+    public void onSuccess(Object result) {
+        BicycleFavorite created = (BicycleFavorite) result;
         // The server-assigned id becomes the local primary key, so later deletes by id match the
         // server record.
-        bicycleFavorite.setId(result.getId());
+        bicycleFavorite.setId(created.getId());
         bicycleFavorite.setBikeStation(station);
         // store locally
         manager.storeFavorite(bicycleFavorite);
@@ -43,7 +43,7 @@ class FavoriteCreateCallback extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable error, String result) {
-        resultCallback.onFailure(-1, result);
+    public void onFailure(Throwable error, String content) {
+        resultCallback.onFailure(-1, content);
     }
 }

@@ -73,8 +73,7 @@ public class BusAlarmSettingActivity extends Activity implements
 				R.id.alarm_by_time, R.id.alarm_by_station };
 
 		for (int i = 0; i < alarmTypeIds.length; i++) {
-			int resid = alarmTypeIds[i];
-			CheckBox checkBox = (CheckBox) findViewById(resid);
+			CheckBox checkBox = (CheckBox) findViewById(alarmTypeIds[i]);
 			checkBox.setOnCheckedChangeListener(distanceCheckListener);
 			
 			// Only the checkbox at index alarmType - 1 starts checked, so type 2 checks
@@ -117,14 +116,12 @@ public class BusAlarmSettingActivity extends Activity implements
 
 		voiceSwitchGroup = (RadioGroup) findViewById(R.id.voice_play_switch);
 
-		boolean voiceOn = alarmSettings.isVoiceOn();
-		if (!voiceOn) {
+		if (!alarmSettings.isVoiceOn()) {
 			voiceSwitchGroup.check(R.id.voice_off_btn);
 		}
 
 		vibrateSwitchGroup = (RadioGroup) findViewById(R.id.vibrate_switch);
-		boolean vibrateOn = alarmSettings.isVibrateOn();
-		if (!vibrateOn) {
+		if (!alarmSettings.isVibrateOn()) {
 			vibrateSwitchGroup.check(R.id.vibrate_off_btn);
 		}
 		
@@ -136,8 +133,7 @@ public class BusAlarmSettingActivity extends Activity implements
 				R.id.bus_freq_median, R.id.bus_freq_low };
 
 		for (int i = 0; i < frequencyIds.length; i++) {
-			int resid = frequencyIds[i];
-			CheckBox checkBox = (CheckBox) findViewById(resid);
+			CheckBox checkBox = (CheckBox) findViewById(frequencyIds[i]);
 			checkBox.setOnCheckedChangeListener(frequencyCheckListener);
 			
 			// Frequency is a zero-based index into high, median, low, unlike the alarm type, which

@@ -68,28 +68,22 @@ public class BusLineDetailActivity extends FragmentActivity implements
 			findViewById(R.id.bus_favorite_btn).setVisibility(View.GONE);
 		}
 
-		Fragment fragment;
-
 		tabViews = new ArrayList<View>();
 		for (int i = 0; i < tabIds.length; i++) {
-			int resid = tabIds[i];
-			View view = findViewById(resid);
+			View view = findViewById(tabIds[i]);
 			view.setOnClickListener(this);
 			tabViews.add(view);
 		}
 
 		fragments = new ArrayList<Fragment>();
 		// 公交线路图
-		fragment = new LineDetailFragment();
-		fragments.add(fragment);
+		fragments.add(new LineDetailFragment());
 
 		// 公交站牌
-		fragment = new StationDetailFragment();
-		fragments.add(fragment);
+		fragments.add(new StationDetailFragment());
 
 		// 公交车
-		fragment = new BusDetailFragment();
-		fragments.add(fragment);
+		fragments.add(new BusDetailFragment());
 
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 
@@ -193,8 +187,7 @@ public class BusLineDetailActivity extends FragmentActivity implements
 		progressDialog = ProgressDialog.show(this, null,
 				getString(R.string.bus_progress_loading), false, false);
 
-		BusLine line = lines.get(0);
-		busManager.queryReverseLine(line.getId(),
+		busManager.queryReverseLine(lines.get(0).getId(),
 				new ReverseLineCallback(this));
 	}
 

@@ -18,7 +18,7 @@ class PortraitUploadCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onSuccess(int what, Object result) {
+	public void onSuccess(int code, Object result) {
 		activity.progressDialog.dismiss();
 		activity.portraitView.setImageBitmap(ToastUtils.decodeSampled(
 				new File(filePath),
@@ -29,8 +29,8 @@ class PortraitUploadCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onFailure(int what, String result) {
-		ToastUtils.showToast(result);
+	public void onFailure(int code, String message) {
+		ToastUtils.showToast(message);
 		activity.progressDialog.dismiss();
 	}
 }

@@ -13,7 +13,7 @@ class RegisterCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onSuccess(int id, Object result) {
+	public void onSuccess(int code, Object result) {
 		activity.progressDialog.dismiss();
 		Intent intent = new Intent(activity, LoginActivity.class);
 		intent.putExtra("login", true);
@@ -23,7 +23,7 @@ class RegisterCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onFailure(int id, String message) {
+	public void onFailure(int code, String message) {
 		ToastUtils.showToast(message);
 		activity.progressDialog.dismiss();
 	}

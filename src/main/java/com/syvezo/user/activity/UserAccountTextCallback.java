@@ -5,23 +5,23 @@ import com.syvezo.common.utils.ToastUtils;
 
 class UserAccountTextCallback implements ResultCallback {
 	final UserAccountActivity activity;
-	private final String text;
+	private final String phone;
 
-	UserAccountTextCallback(UserAccountActivity activity, String text) {
+	UserAccountTextCallback(UserAccountActivity activity, String phone) {
 		this.activity = activity;
-		this.text = text;
+		this.phone = phone;
 	}
 
 	@Override
-	public void onSuccess(int id, Object result) {
+	public void onSuccess(int code, Object result) {
 		activity.progressDialog.dismiss();
-		activity.accountTextView.setText(text);
+		activity.accountTextView.setText(phone);
 
 	}
 
 	@Override
-	public void onFailure(int id, String result) {
-		ToastUtils.showToast(result);
+	public void onFailure(int code, String message) {
+		ToastUtils.showToast(message);
 		activity.progressDialog.dismiss();
 	}
 }

@@ -63,12 +63,12 @@ public class UserDetailActivity extends Activity {
 		Uri uri = data.getData();
 		String path = uri.getPath();
 		if ("content".equals(uri.getScheme())) {
-			Cursor c = getContentResolver().query(uri, new String[] {MediaStore.Images.Media.DATA}, null, null, null);
-			if (c != null) {
-				if (c.moveToFirst()) {
-					path = c.getString(0);
+			Cursor cursor = getContentResolver().query(uri, new String[] {MediaStore.Images.Media.DATA}, null, null, null);
+			if (cursor != null) {
+				if (cursor.moveToFirst()) {
+					path = cursor.getString(0);
 				}
-				c.close();
+				cursor.close();
 			}
 		}
 		progressDialog = ProgressDialog.show(this, null, getString(R.string.progress_updating_portrait));

@@ -11,15 +11,15 @@ class UserDetailCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onSuccess(int id, Object result) {
+	public void onSuccess(int code, Object result) {
 		activity.progressDialog.dismiss();
 		activity.finish();
 
 	}
 
 	@Override
-	public void onFailure(int id, String result) {
-		ToastUtils.showToast(result);
+	public void onFailure(int code, String message) {
+		ToastUtils.showToast(message);
 		activity.progressDialog.dismiss();
 	}
 }

@@ -12,13 +12,13 @@ class VerifyCodeCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onSuccess(int what, Object result) {
+	public void onSuccess(int code, Object result) {
 		ToastUtils.showToast(R.string.toast_sent_verify_code);
 		activity.onVerifyCodeSent();
 	}
 
 	@Override
-	public void onFailure(int errorCode, String reponse) {
-		ToastUtils.showToast(reponse);
+	public void onFailure(int code, String message) {
+		ToastUtils.showToast(message);
 	}
 }

@@ -14,7 +14,7 @@ class VerifyResultCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onSuccess(int what, Object result) {
+	public void onSuccess(int code, Object result) {
 		activity.progressDialog.dismiss();
 		if (activity.verifyType == 1) {
 			Intent intent = new Intent(activity, RegisterActivity.class);
@@ -29,8 +29,8 @@ class VerifyResultCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onFailure(int errorCode, String reponse) {
-		ToastUtils.showToast(reponse);
+	public void onFailure(int code, String message) {
+		ToastUtils.showToast(message);
 		activity.progressDialog.dismiss();
 	}
 }

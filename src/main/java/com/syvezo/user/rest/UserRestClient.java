@@ -75,9 +75,9 @@ public class UserRestClient {
 	public static void post(String url, Object data,
 			AsyncHttpResponseHandler responseHandler) {
 		try {
-			StringEntity e = new StringEntity(JsonUtils.toJson(data), "UTF-8");
-			e.setContentType("application/json");
-			getAsyncHttpClient(responseHandler.getUseSynchronousMode()).post(null, url, e, "application/json;charset=utf-8", responseHandler);
+			StringEntity entity = new StringEntity(JsonUtils.toJson(data), "UTF-8");
+			entity.setContentType("application/json");
+			getAsyncHttpClient(responseHandler.getUseSynchronousMode()).post(null, url, entity, "application/json;charset=utf-8", responseHandler);
 		} catch (UnsupportedCharsetException e) {
 			responseHandler.onFailure(-1, null, null, new Throwable(
 					"Unsupport encoding"));
@@ -87,9 +87,9 @@ public class UserRestClient {
 	public static void put(String url, Object data,
 			AsyncHttpResponseHandler responseHandler) {
 		try {
-			StringEntity e = new StringEntity(JsonUtils.toJson(data), "UTF-8");
-			e.setContentType("application/json");
-			getAsyncHttpClient(responseHandler.getUseSynchronousMode()).put(null, url, e, "application/json;charset=utf-8", responseHandler);
+			StringEntity entity = new StringEntity(JsonUtils.toJson(data), "UTF-8");
+			entity.setContentType("application/json");
+			getAsyncHttpClient(responseHandler.getUseSynchronousMode()).put(null, url, entity, "application/json;charset=utf-8", responseHandler);
 		} catch (UnsupportedCharsetException e) {
 			responseHandler.onFailure(-1, null, null, new Throwable(
 					"Unsupport encoding"));
@@ -120,9 +120,9 @@ public class UserRestClient {
 	public static void syncPost(String url, Object data,
 			AsyncHttpResponseHandler responseHandler) {
 		try {
-			StringEntity e = new StringEntity(JsonUtils.toJson(data), "UTF-8");
-			e.setContentType("application/json");
-			syncClient.post(null, url, e, "application/json;charset=utf-8",
+			StringEntity entity = new StringEntity(JsonUtils.toJson(data), "UTF-8");
+			entity.setContentType("application/json");
+			syncClient.post(null, url, entity, "application/json;charset=utf-8",
 					responseHandler);
 		} catch (UnsupportedCharsetException e) {
 			responseHandler.onFailure(-1, null, null, new Throwable(

@@ -16,8 +16,7 @@ class TimestampCallback extends JsonResponseHandler {
 
 	@Override
 	public void onSuccess(Object response) {
-		JsonObject jobj = (JsonObject) response;
-		service.serverTimestamp = jobj
+		service.serverTimestamp = ((JsonObject) response)
 				.get("timestamp").getAsLong();
 		service.requestToken();
 	}

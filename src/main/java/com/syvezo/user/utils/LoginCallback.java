@@ -33,4 +33,4 @@ class LoginCallback extends JsonResponseHandler {
     public void onFailure(Throwable error, String content) {
         callback.onFailure(-1, content);
     }
-};
+}

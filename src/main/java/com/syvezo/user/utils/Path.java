@@ -3,7 +3,7 @@ package com.syvezo.user.utils;
 /** Paths of the user server, relative to its REST root. */
 class Path {
 	static final String USER_LOGIN = "user/login";
-	static final String USER_REGISTE = "user/register";
+	static final String USER_REGISTER = "user/register";
 	static final String USER_VERIFY_CODE = "user/verifycode";
 	static final String USER_VERIFY_REGISTER = "user/verifyregister";
 	static final String USER_BASE = "user";

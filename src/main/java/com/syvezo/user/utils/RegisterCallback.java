@@ -31,4 +31,4 @@ class RegisterCallback extends JsonResponseHandler {
     public void onFailure(Throwable error, String content) {
         callback.onFailure(-1, content);
     }
-};
+}

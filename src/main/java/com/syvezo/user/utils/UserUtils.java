@@ -39,9 +39,9 @@ public class UserUtils {
 	
 	public String getServerHost() {
 		// the "SPECIAL" setting selects the configured host instead of the default one
-		boolean useSpaecial = (Boolean) ToastUtils.getBuildConfigValue(
+		boolean useSpecial = (Boolean) ToastUtils.getBuildConfigValue(
                 "com.syvezo.AppConfig", "SPECIAL", true);
-		return useSpaecial ? config.getServerUrl("user", 0) : "www.server.example";
+		return useSpecial ? config.getServerUrl("user", 0) : "www.server.example";
 	}
 	
 	public UserInfo getCurrentUser() {
@@ -73,7 +73,7 @@ public class UserUtils {
 		if (!TextUtils.isEmpty(cellphone)) {
 			request.setCellphone(cellphone);
 		}
-		UserRestClient.post(UserRestClient.getAbsoluteUrl(getServerHost(), Path.USER_REGISTE),
+		UserRestClient.post(UserRestClient.getAbsoluteUrl(getServerHost(), Path.USER_REGISTER),
 				request, new RegisterCallback(this, UserInfo.class, passwd, callback));
 	}
 	
@@ -98,8 +98,8 @@ public class UserUtils {
 	}
 	
 	public void changePassword(String newPasswd, ResultCallback callback) {
-		ChangePasswdRequest requset = new ChangePasswdRequest(currentUser.getId(), newPasswd);
-		UserRestClient.put(UserRestClient.getAbsoluteUrl(getServerHost(), Path.USER_BASE), requset,
+		ChangePasswdRequest request = new ChangePasswdRequest(currentUser.getId(), newPasswd);
+		UserRestClient.put(UserRestClient.getAbsoluteUrl(getServerHost(), Path.USER_BASE), request,
 				new ChangePasswordCallback(this, UserInfo.class, newPasswd, callback));
 	}
 	
@@ -135,10 +135,10 @@ public class UserUtils {
 		}
 	}
 	
-	public void bindCellphone(String cel, ResultCallback callback) {
+	public void bindCellphone(String cellphone, ResultCallback callback) {
 		UserInfo info = new UserInfo();
 		info.setId(currentUser.getId());
-		info.setCellphone(cel);
+		info.setCellphone(cellphone);
 		UserRestClient.post(UserRestClient.getAbsoluteUrl(config.getServerUrl("taxi", 0),
 				Path.USER_BIND_CELLPHONE), info, new BindCellphoneCallback(this, UserInfo.class, callback));
 	}

@@ -66,7 +66,6 @@ public class TaxiActivity extends Activity implements ViewSwitcher.ViewFactory,
 	private static final int REQUEST_POI_INPUT = 1;
 	private static final int SEARCH_LIMIT = 50;
 	private static final int SEARCH_RADIUS = 10000000;
-	private static final int UNUSED_SCALE = 100;
 
 	private ProgressDialog progressDialog;
 
@@ -102,7 +101,7 @@ public class TaxiActivity extends Activity implements ViewSwitcher.ViewFactory,
 
 		// StrictMode is relaxed for all operations on this thread, so the service calls below are
 		// not rejected for running network work on the main thread.
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -126,12 +125,12 @@ public class TaxiActivity extends Activity implements ViewSwitcher.ViewFactory,
 		WaybookApp app = WaybookApp.getInstance();
 		mapView.regMapViewListener(app.mapManager, this);
 
-		ImageView mameraCenterMarker = (ImageView) findViewById(R.id.home_center_marker);
+		ImageView centerMarker = (ImageView) findViewById(R.id.home_center_marker);
 		Drawable drawable = getResources().getDrawable(
 				R.drawable.taxi_pin_passenger);
 		drawable = ToastUtils.anchorDrawable(drawable,
 				ToastUtils.Anchor.CENTER_BOTTOM);
-		mameraCenterMarker.setImageDrawable(drawable);
+		centerMarker.setImageDrawable(drawable);
 
 		// 定位服务
 		locationManager = LocationManager.getInstance();
@@ -271,11 +270,11 @@ public class TaxiActivity extends Activity implements ViewSwitcher.ViewFactory,
 	public void searchTaxi(GeoPoint point) {
 		double latitude = point.getLatitudeE6() / 1e6;
 		double longitude = point.getLongitudeE6() / 1e6;
-		ProgressDialog progressDialog = ProgressDialog.show(this, null,
+		ProgressDialog dialog = ProgressDialog.show(this, null,
 				getString(R.string.taxi_progress_querying), false, false);
 		taxiService.searchTaxi(latitude, longitude, SEARCH_RADIUS, SEARCH_LIMIT,
 				new SearchTaxiCallback(this,
-						progressDialog));
+						dialog));
 	}
 
 	public void back(View view) {
@@ -486,19 +485,19 @@ public class TaxiActivity extends Activity implements ViewSwitcher.ViewFactory,
 			this.results = results;
 			super.removeAll();
 			for (DriverSearchResult driver : this.results) {
-				GeoPoint gpoint = new GeoPoint(
+				GeoPoint point = new GeoPoint(
 						(int) (driver.getLat() * 1e6),
 						(int) (driver.getLng() * 1e6));
-				OverlayItem point = new OverlayItem(gpoint,
+				OverlayItem item = new OverlayItem(point,
 						driver.getPlate(), driver.getDriverId());
 				if (driver.isCarryState()) {
-					point.setMarker(getResources().getDrawable(
+					item.setMarker(getResources().getDrawable(
 							R.drawable.taxi_pin_driver_yellow));
 				} else {
-					point.setMarker(getResources().getDrawable(
+					item.setMarker(getResources().getDrawable(
 							R.drawable.taxi_pin_driver));
 				}
-				this.addItem(point);
+				this.addItem(item);
 			}
 		}
 
@@ -550,11 +549,11 @@ public class TaxiActivity extends Activity implements ViewSwitcher.ViewFactory,
 
 	@Override
 	public View makeView() {
-		TextView t = new TextView(this);
-		t.setGravity(Gravity.CENTER);
-		t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-		t.setTextColor(getResources().getColor(R.color.brown_text));
-		return t;
+		TextView label = new TextView(this);
+		label.setGravity(Gravity.CENTER);
+		label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+		label.setTextColor(getResources().getColor(R.color.brown_text));
+		return label;
 	}
 
 	@Override

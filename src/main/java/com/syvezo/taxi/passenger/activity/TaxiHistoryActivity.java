@@ -73,7 +73,7 @@ public class TaxiHistoryActivity extends Activity implements
 			return;
 		}
 		TaxiTransactionInfo info = transactions.get(position);
-		if (info.getUdone() == (byte) 1 || info.getUdone() == (byte) 4) {
+		if (info.getUdone() == 1 || info.getUdone() == 4) {
 			Intent intent = new Intent(this, TaxiTrackActivity.class);
 			intent.putExtra("transaction", info.getTransactionId());
 			intent.putExtra("driver", info.getTid());
@@ -172,26 +172,26 @@ public class TaxiHistoryActivity extends Activity implements
 						R.color.green_text));
 				break;
 			}
-			case (byte) 1: {
+			case 1: {
 				holder.statusView.setText("司机已应答");
 				holder.statusView.setTextColor(getResources().getColor(
 						R.color.green_text));
 				break;
 			}
-			case (byte) 2:
-			case (byte) 3: {
+			case 2:
+			case 3: {
 				holder.statusView.setText("已取消");
 				holder.statusView.setTextColor(getResources().getColor(
 						R.color.red));
 				break;
 			}
-			case (byte) 4: {
+			case 4: {
 				holder.statusView.setText("已上车");
 				holder.statusView.setTextColor(getResources().getColor(
 						R.color.green_text));
 				break;
 			}
-			case (byte) 5: {
+			case 5: {
 				holder.statusView.setText("已举报");
 				holder.statusView.setTextColor(getResources().getColor(
 						R.color.red));
