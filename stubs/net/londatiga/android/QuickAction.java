@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class QuickAction {
+	public static final int VERTICAL = 1;
+
 	public interface OnActionItemClickListener {
 		void onItemClick(QuickAction source, int pos, int actionId);
 	}

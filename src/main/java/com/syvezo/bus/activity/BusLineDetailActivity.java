@@ -110,7 +110,7 @@ public class BusLineDetailActivity extends FragmentActivity implements
 		lineItem.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		lineItem.setSelected(true);
 
-		lineMenu = new QuickAction(this, 1);
+		lineMenu = new QuickAction(this, QuickAction.VERTICAL);
 		lineMenu.addActionItem(headingItem);
 		lineMenu.addActionItem(lineItem);
 		lineMenu.setOnActionItemClickListener(this);

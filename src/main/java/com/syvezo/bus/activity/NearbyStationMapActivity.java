@@ -183,12 +183,12 @@ public class NearbyStationMapActivity extends Activity implements MKMapTouchList
 		ProgressDialog progressDialog;
 		List<BusStation> stations;
 
-		public StationOverlay(final Activity context, final MapView mapView,
+		public StationOverlay(final Activity activity, final MapView mapView,
 				final Drawable marker) {
 			// The overlay is bound to the activity's map view, not to the mapView argument.
 			super(marker, NearbyStationMapActivity.this.mapView);
 			this.stations = new ArrayList<BusStation>();
-			this.activity = context;
+			this.activity = activity;
 			this.mapView = mapView;
 		}
 
