@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import com.syvezo.user.utils.UserUtils;
 
@@ -39,9 +38,6 @@ public class HomePageSlidingMenu extends Fragment {
 		if (userUtils.isLoggedIn()) {
 			username.setText(userUtils.getCurrentUser().getUserName());
 			ImageLoader imageLoader = ImageLoader.getInstance();
-			if (!imageLoader.isInited()) {
-				imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
-			}
 			DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.userimage)
 			.cacheInMemory(true)

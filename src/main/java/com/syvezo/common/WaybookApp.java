@@ -3,9 +3,12 @@ package com.syvezo.common;
 import android.app.Application;
 
 import com.baidu.mapapi.BMapManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
- * The application: a global context, and the Baidu map manager that the map screens use.
+ * The application: a global context, the Baidu map manager that the map screens use, and the
+ * image loader.
  */
 public class WaybookApp extends Application {
 	private static WaybookApp instance;
@@ -22,6 +25,7 @@ public class WaybookApp extends Application {
 		instance = this;
 		mapManager = new BMapManager(this);
 		mapManager.init(null, null);
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 
 	@Override

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.syvezo.user.R;
 import com.syvezo.user.model.UserInfo;
 import com.syvezo.user.utils.UserUtils;
@@ -42,11 +41,7 @@ public class UserDetailActivity extends Activity {
 		emailView.setText(user.getEmail());
 		((RadioButton) findViewById(user.isMale() ? R.id.male_btn : R.id.female_btn)).setChecked(true);
 		if (user.getPortrait() != null) {
-			ImageLoader imageLoader = ImageLoader.getInstance();
-			if (!imageLoader.isInited()) {
-				imageLoader.init(ImageLoaderConfiguration.createDefault(this));
-			}
-			imageLoader.displayImage(UserUtils.getInstance().getPortraitUrl(), portraitView,
+			ImageLoader.getInstance().displayImage(UserUtils.getInstance().getPortraitUrl(), portraitView,
 					new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.portrait_default).build());
 		}
 	}
